@@ -1,0 +1,63 @@
+package com.torriTra.isv.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.torriTra.isv.R;
+
+/**
+ * Wires the fragment's fields and click handlers to views inside source.
+ */
+public class FindPasswordFragment_ViewBinding  implements Unbinder {
+    private FindPasswordFragment target;
+
+    private View viewSendCode;
+    private View viewConfirm;
+    private View viewBack;
+
+    public FindPasswordFragment_ViewBinding(final FindPasswordFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // These fields only receive views; no click listener is set on them.
+        target.find_login_mail = Utils.b(source, R.id.find_login_mail, "field 'find_login_mail'", EditText.class);
+        target.find_new_password = Utils.b(source, R.id.find_new_password, "field 'find_new_password'", EditText.class);
+        target.find_new_password_agin = Utils.b(source, R.id.find_new_password_agin, "field 'find_new_password_agin'", EditText.class);
+        target.find_verification_code = Utils.b(source, R.id.find_verification_code, "field 'find_verification_code'", EditText.class);
+        // The send button both fills a field and gets the handler, so one view lookup serves both.
+        view = Utils.findRequiredView(source, R.id.button_find_verification_code_send, "field 'button_find_verification_code_send' and method 'button_find_verification_code_send'");
+        target.button_find_verification_code_send = Utils.a(view, R.id.button_find_verification_code_send, "field 'button_find_verification_code_send'", Button.class);
+        viewSendCode = view;
+        // DebouncingOnClickListener drops clicks that follow right after another, limiting repeat
+        // submissions.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.button_find_verification_code_send();
+            }
+        });
+        // The confirm button runs register_register, which performs the password reset.
+        view = Utils.findRequiredView(source, R.id.find_cofim, "field 'find_cofim' and method 'register_register'");
+        target.find_cofim = Utils.a(view, R.id.find_cofim, "field 'find_cofim'", Button.class);
+        viewConfirm = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.register_register();
+            }
+        });
+        // The back view is only given a click handler and is not stored in a fragment field.
+        viewBack = Utils.findRequiredView(source, R.id.find_back, "method 'find_back'");
+        viewBack.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.find_back();
+            }
+        });
+    }
+}

@@ -1,0 +1,125 @@
+package com.torriTra.isv.fragment;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.torriTra.isv.MainActivity;
+import com.torriTra.isv.R;
+import com.torriTra.isv.even.ReceiveCommondEvent;
+import com.torriTra.isv.utils.SpUtils;
+import com.torriTra.isv.utils.myLog;
+
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Switches the app language between Chinese and English and keeps the choice with SpUtils.
+ */
+public class LanguageFragment extends Fragment {
+    private static final String TAG ="LanguageFragment" ;
+
+    @BindView(R.id.language_english)
+    TextView languageEnglish;
+    @BindView(R.id.language_china)
+    TextView languageChina;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_language_fragment, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // Registers with the event bus here, so the check below guards against registering twice.
+        EventBus.b().c(this);
+    }
+
+    @Override
+    public void c0() {
+        super.c0();
+
+        // Registers only when not yet registered, because this can follow the earlier
+        // registration.
+        if (!EventBus.b().a(this)) {
+            EventBus.b().c(this);
+        }
+        myLog.log(TAG,"----------------onStart"+EventBus.b().a(this) );
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        // Unregisters so events are not delivered after this point.
+        EventBus.b().d(this);
+    }
+
+    /**
+     * Moves to English only from the China locale; any other locale just shows a tip and leaves
+     * the config alone.
+     */
+    @OnClick
+    void onHeaderViewClick() {
+        Resources resources = E();
+        Configuration configuration = resources.getConfiguration();
+        // Locale.equals compares language and country, so a plain zh locale without the country
+        // does not match.
+        if (configuration.locale.equals(Locale.CHINA)) {
+            configuration.locale = Locale.ENGLISH;
+            SpUtils.saveLanguage(g(), "en");
+        } else {
+            Toast.makeText(g().getApplicationContext(), b(R.string.language_tip_en), Toast.LENGTH_LONG).show();
+            return;
+        }
+        // The fragment is then replaced with a new instance so its text is loaded under the new
+        // locale.
+        resources.updateConfiguration(configuration, new DisplayMetrics());
+        ((MainActivity)g()).showFragment(new LanguageFragment());
+    }
+
+    /**
+     * Moves to Chinese only from exactly Locale.ENGLISH; an en_US locale is not equal and gets the
+     * tip instead.
+     */
+    @OnClick
+    void onResetViewClick() {
+        Resources resources = E();
+        Configuration configuration = resources.getConfiguration();
+        if (configuration.locale.equals(Locale.ENGLISH)) {
+            configuration.locale = Locale.CHINA;
+            SpUtils.saveLanguage(g(), "zh");
+        }else{
+            Toast.makeText(g().getApplicationContext(), b(R.string.language_tip_ch), Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        resources.updateConfiguration(configuration, new DisplayMetrics());
+        ((MainActivity)g()).showFragment(new LanguageFragment());
+    }
+
+    /**
+     * Delivered on the main thread; only logs the received data.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTurnOnButtonsEvent(ReceiveCommondEvent event) {
+        myLog.log(TAG, "onTurnOnButtonsEvent: date is :" + event.receivedData);
+    }
+}

@@ -1,0 +1,90 @@
+package com.torriTra.isv.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.g.c;
+import com.github.barteksc.pdfviewer.g.d;
+import com.torriTra.isv.R;
+
+/**
+ * The fragment listens to the viewer through the two interfaces it implements: loadComplete
+ * reveals the page indicator and onPageChanged updates its text.
+ */
+public class UserGuideFragment extends Fragment implements d, c {
+    /**
+     * Replaced by the constructor argument, so this value is used only if the field is read before
+     * construction finishes.
+     */
+    private String mPDF_FILE = "UserGuide.pdf";
+    @BindView
+    View mHeaderView;
+
+    @BindView
+    TextView mTitle;
+
+    @BindView
+    PDFView mPdfView;
+
+    @BindView
+    TextView mScrollHandle;
+
+    /**
+     * There is no no-argument constructor, so the PDF name must be passed in when the fragment is
+     * created.
+     */
+    public UserGuideFragment(String pdfName) {
+        super();
+        this.mPDF_FILE = pdfName;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        View rootView = inflater.inflate(
+                R.layout.fragment_user_guide, container, false);
+        // Binding must run before loadPdf, because loadPdf reads mPdfView, which is null until the
+        // binding assigns it.
+        ButterKnife.a(this, rootView);
+        loadPdf(mPDF_FILE);
+        return rootView;
+    }
+
+    @OnClick
+    void onHeaderViewClick() {
+        // do nothing
+    }
+
+    private void loadPdf(String path) {
+        // The viewer is configured step by step and starts loading only when the final call on
+        // line 62 runs.
+        PDFView.b b1 = mPdfView.a(path);
+        b1.a(0);
+        b1.a((d) this);
+        b1.a(true);
+        b1.a((c) this);
+        b1.a();
+    }
+
+    @Override
+    public void loadComplete(int i) {
+        mScrollHandle.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageChanged(int page, int pageCount) {
+        // The shown page is one-based: for page 0 the text starts with "1 of".
+        mScrollHandle.setText(String.format("%s of %s", page + 1, pageCount -1));
+    }
+}

@@ -1,0 +1,7 @@
+package com.torriTra.isv.utils;
+
+/**
+ * Has no members yet.
+ */
+public class DisplayUtils {
+}
