@@ -71,12 +71,12 @@ import com.torriTra.isv.utils.http.HttpLogger;
 import com.torriTra.isv.utils.myLog;
 import com.torriTra.isv.widget.CustomDialog;
 
-import f.a.n.d;
-import f.e.d.a;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
-import g.a.a.e_2;
-import g.a.a.m;
-import g.a.a.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -312,8 +312,8 @@ public class MainActivity extends AppCompatActivity {
                     case 1: {   //1是bingDeivce获取到数据
                         dismissProgressDialog();
                         String result = (String) msg.obj;
-                        e_2 gson = new e_2();
-                        bindDeivceStatusBean bd = gson.a(result, bindDeivceStatusBean.class);
+                        Gson gson = new Gson();
+                        bindDeivceStatusBean bd = gson.fromJson(result, bindDeivceStatusBean.class);
 
                         if (bd.getCode().equals("OK")) {
                             if (mConnectDevice != null) {
@@ -339,16 +339,16 @@ public class MainActivity extends AppCompatActivity {
                     case 3: {   //3是获得用户的设备列表。
                         String result = (String) msg.obj;
                         dismissProgressDialog();
-                        o parser = new o();
+                        JsonParser parser = new JsonParser();
                         // Converting the code element back to text keeps its JSON quotes, so the
                         // comparison is against "\"OK\"" and not "OK".
-                        m jsonObject = parser.a(result).b();
-                        myLog.d(TAG, "----------------3" + jsonObject.a("code").toString());
-                        if (jsonObject.a("code").toString().trim().equals("\"OK\"")) {
-                            myLog.d(TAG, "----------------3" + jsonObject.a("code").toString());
+                        JsonObject jsonObject = parser.parse(result).getAsJsonObject();
+                        myLog.d(TAG, "----------------3" + jsonObject.get("code").toString());
+                        if (jsonObject.get("code").toString().trim().equals("\"OK\"")) {
+                            myLog.d(TAG, "----------------3" + jsonObject.get("code").toString());
                             // The raw JSON of the data field is stored as-is for other screens to
                             // read.
-                            SpUtils.putString(getBaseContext(),"bind_device_data",jsonObject.a("data").toString());
+                            SpUtils.putString(getBaseContext(),"bind_device_data",jsonObject.get("data").toString());
                         }
                     }
                     break;
@@ -356,12 +356,12 @@ public class MainActivity extends AppCompatActivity {
                     case 4: {   //4是获得用户的CDKey列表。
                         String result = (String) msg.obj;
                         dismissProgressDialog();
-                        o parser = new o();
-                        m jsonObject = parser.a(result).b();
-                        myLog.d(TAG, "----------------4" + jsonObject.a("code").toString());
-                        if (jsonObject.a("code").toString().trim().equals("\"OK\"")) {
-                            myLog.d(TAG, "----------------4" + jsonObject.a("code").toString());
-                            SpUtils.putString(getBaseContext(),"bind_cdk_data",jsonObject.a("data").toString());
+                        JsonParser parser = new JsonParser();
+                        JsonObject jsonObject = parser.parse(result).getAsJsonObject();
+                        myLog.d(TAG, "----------------4" + jsonObject.get("code").toString());
+                        if (jsonObject.get("code").toString().trim().equals("\"OK\"")) {
+                            myLog.d(TAG, "----------------4" + jsonObject.get("code").toString());
+                            SpUtils.putString(getBaseContext(),"bind_cdk_data",jsonObject.get("data").toString());
                         }
                     }
                     break;
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
                     comdList.add(command);
                     // The pieces are joined with an empty separator, so the test looks only at the
                     // first and last two characters of the combined text.
-                    command = i.a.a.a.b.a(comdList, "");
+                    command = org.apache.commons.lang3.StringUtils.join(comdList, "");
                     if (isCompleteFrame(command)) {
                         processReceivedData(command);
                     }
@@ -903,13 +903,13 @@ public class MainActivity extends AppCompatActivity {
         String language = SpUtils.getSelectedLanguage(newBase);
         Context context = LanguageUtil.applyLanguage(newBase, language);
         Configuration configuration = context.getResources().getConfiguration();
-        super.attachBaseContext(new d(context, R.style.Theme_AppCompat_Empty) {
+        super.attachBaseContext(new ContextThemeWrapper(context, R.style.Theme_AppCompat_Empty) {
             @Override
-            public void a(Configuration newConfig) {
+            public void applyOverrideConfiguration(Configuration newConfig) {
                 if (newConfig != null) {
                     newConfig.setTo(configuration);
                 }
-                super.a(newConfig);
+                super.applyOverrideConfiguration(newConfig);
             }
         });
     }
@@ -1122,6 +1122,7 @@ public class MainActivity extends AppCompatActivity {
             mConnectDevice = null;
         } else if ("ACTION_LOST_DEVICE".equals(deviceScanEvent.eventAction)) {//丢失设备事件
             UtilsViewStatus.setConnected(false);
+            mHandler.sendEmptyMessage(BLE_REXONNEXRION);
         } else if ("ACTION_RE_CONNECTED_DEVICE".equals(deviceScanEvent.eventAction)) {  //重新连接
             UtilsViewStatus.setConnected(false);
             disconnectGatt();
@@ -1402,7 +1403,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Without coarse-location permission, no scan is started and only a toast is shown.
-        if (a.a(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this, getString(R.string.Toast_open_ble), Toast.LENGTH_SHORT).show();
             return;
         }

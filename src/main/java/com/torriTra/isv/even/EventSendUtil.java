@@ -14,9 +14,9 @@ public class EventSendUtil {
         // When the view status check fails, the command is still posted, with the prefix "NO："
         // using a full-width colon, so a receiver can tell the two apart.
         if (UtilsViewStatus.isViewStatusOk()) {
-            EventBus.getDefault().b(new SendCommandEvent(sendCommand, isHex));
+            EventBus.getDefault().post(new SendCommandEvent(sendCommand, isHex));
         } else {
-            EventBus.getDefault().b(new SendCommandEvent("NO："+sendCommand, isHex));
+            EventBus.getDefault().post(new SendCommandEvent("NO："+sendCommand, isHex));
         }
 
     }

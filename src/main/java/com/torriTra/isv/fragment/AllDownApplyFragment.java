@@ -47,9 +47,9 @@ public class AllDownApplyFragment extends Fragment {
     private static final String TAG = "MenuAllDownFragment";
 
 
-    @BindView
+    @BindView(R.id.all_down_redemption_code)
     EditText all_down_redemption_code;
-    @BindView
+    @BindView(R.id.button_all_down_confirm_aplly)
     Button button_all_down_confirm_aplly;
     OkHttpClient mOkHttpClient;
 

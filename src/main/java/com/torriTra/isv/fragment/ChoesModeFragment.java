@@ -26,13 +26,13 @@ public class ChoesModeFragment extends Fragment {
 
     private final String TAG="ChoesModeFragment";
 
-    @BindView
+    @BindView(R.id.vehicel_mode)
     Button vehicel_mode;
-    @BindView
+    @BindView(R.id.vehicel_mode_3)
     Button vehicel_mode_3;
-    @BindView
+    @BindView(R.id.vehicel_mode_y)
     Button vehicel_mode_y;
-    @BindView
+    @BindView(R.id.chose_mode_1)
     LinearLayout chose_mode;
 
     private android.os.Handler mHandler;

@@ -177,12 +177,12 @@ public class ControllerFragment extends Fragment {
         @OnClick({R.id.imageButton_warmning})
         void ImageButtonWarmning() {
                 myLog.logAction(TAG, " ImageButtonWarmning()");
-                ((MainActivity) g()).showFragment(new ErrorSysNotificationFragment());
+                ((MainActivity) getActivity()).showFragment(new ErrorSysNotificationFragment());
         }
 
         @Override
-        public void W() {
-                super.W();
+        public void onDestroy() {
+                super.onDestroy();
                 myLog.log(TAG, "----------------onDestroy");
         }
 
@@ -209,7 +209,7 @@ public class ControllerFragment extends Fragment {
         public void onResume() {
                 super.onResume();
                 myLog.log(TAG, "----------------onResume");
-                SharedPreferences editor = g().getSharedPreferences("my_device", Context. MODE_PRIVATE);
+                SharedPreferences editor = getActivity().getSharedPreferences("my_device", Context. MODE_PRIVATE);
                 // "model3" is the default when no deviceType is stored. Only the exact string
                 // "modelY" switches the picture and name here; refreshViews later sets both
                 // branches anyway.
@@ -238,7 +238,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        ((MainActivity) g()).showFragment(new LoginFragment());
+                                                        ((MainActivity) getActivity()).showFragment(new LoginFragment());
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -252,7 +252,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        Toast.makeText(g(), b(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -281,7 +281,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        ((MainActivity) g()).showFragment(new LoginFragment());
+                                                        ((MainActivity) getActivity()).showFragment(new LoginFragment());
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -295,7 +295,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        Toast.makeText(g(), b(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -322,7 +322,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        ((MainActivity) g()).showFragment(new LoginFragment());
+                                                        ((MainActivity) getActivity()).showFragment(new LoginFragment());
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -336,7 +336,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        Toast.makeText(g(), b(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -367,7 +367,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        ((MainActivity) g()).showFragment(new LoginFragment());
+                                                        ((MainActivity) getActivity()).showFragment(new LoginFragment());
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -381,7 +381,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        Toast.makeText(g(), b(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -399,14 +399,14 @@ public class ControllerFragment extends Fragment {
                                                 // If permission is granted, a C1 frame is sent once
                                                 // and the result is cached in UtilsViewStatus.
                                                 if(!(UtilsViewStatus.isAllDownAllowed())){
-                                                        UtilsViewStatus.setAllDownAllowed(UtilsViewStatus.checkAllDownAllowed(g(), MainActivity.mConnectDevice.getAddress()));
+                                                        UtilsViewStatus.setAllDownAllowed(UtilsViewStatus.checkAllDownAllowed(getActivity(), MainActivity.mConnectDevice.getAddress()));
                                                         if (UtilsViewStatus.isAllDownAllowed())
                                                                 EventSendUtil.sendCommand("40 45 43 55 C1 00 00 00 00 00 00 00 00 00 01 0D 0A", true);
                                                         }
 
                                                 if (!(UtilsViewStatus.isAllDownAllowed())) {
                                                         myLog.log(TAG, " alldown------tost");
-                                                    Toast.makeText(ControllerFragment.this.g(), b(R.string.no_alldown_tips), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(ControllerFragment.this.getActivity(), getString(R.string.no_alldown_tips), Toast.LENGTH_SHORT).show();
                                                     return true;
                                                 }
                                                 myLog.log(TAG, " alldown------AllDownStatus" + AllDownStatus);
@@ -459,7 +459,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        ((MainActivity) g()).showFragment(new LoginFragment());
+                                                        ((MainActivity) getActivity()).showFragment(new LoginFragment());
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -473,7 +473,7 @@ public class ControllerFragment extends Fragment {
                                                 case MotionEvent.ACTION_DOWN:
                                                         break;
                                                 case MotionEvent.ACTION_UP:
-                                                        Toast.makeText(g(), b(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
                                                         break;
                                                 case MotionEvent.ACTION_CANCEL:
                                                         break;
@@ -572,7 +572,7 @@ public class ControllerFragment extends Fragment {
                 // "modelY" selects the Y picture and name; any other stored value falls back to
                 // the 3 images. The string returned by SpUtils must be non-null for equals to
                 // work.
-                String deviceTypeBean = SpUtils.getString(g(),"deviceType");
+                String deviceTypeBean = SpUtils.getString3(getActivity(),"deviceType");
                 if (deviceTypeBean.equals("modelY")){
                         imageCarMode.setBackgroundResource(R.drawable.car_modey);
                         car_telsla_name.setText(R.string.car_telsla_name_y);

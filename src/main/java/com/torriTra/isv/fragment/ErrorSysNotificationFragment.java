@@ -95,8 +95,8 @@ public class ErrorSysNotificationFragment extends Fragment {
     }
 
     @Override
-    public void W ( ) {
-        super.W();
+    public void onDestroy ( ) {
+        super.onDestroy();
     }
 
     @Override

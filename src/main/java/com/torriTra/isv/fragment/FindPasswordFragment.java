@@ -81,7 +81,7 @@ public class FindPasswordFragment extends Fragment {
 
         // An invalid address stops here, so no request is sent and no countdown starts.
         if (!isEmailValid(loginName)) {
-            Toast.makeText(g(), b(R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
         // With isCode true only appCode and email are posted, so the password and code arguments
@@ -96,7 +96,7 @@ public class FindPasswordFragment extends Fragment {
 
     @OnClick
     void find_back() {
-         ((MainActivity)g()).showFragment(new LoginFragment() );
+         ((MainActivity)getActivity()).showFragment(new LoginFragment() );
     }
 
     /**
@@ -111,32 +111,32 @@ public class FindPasswordFragment extends Fragment {
         String verification_code = find_verification_code.getText().toString();
 
         if (!isEmailValid(loginName) ){
-            Toast.makeText(g(), b(R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
         // getText().toString() gives "" rather than null for an empty field, so the "" test is the
         // one that applies.
         if (verification_code == null || "".equals(verification_code) ){
-            Toast.makeText(g(), b(R.string.code_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.code_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (!isPasswordValid(password)) {
-            Toast.makeText(g(), b(R.string.password_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.password_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The repeat is length-checked on its own so its toast can differ from the one for the
         // first field.
         if (!isPasswordValid(passwordAgin)) {
-            Toast.makeText(g(), b(R.string.password_erro_tips_agin), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.password_erro_tips_agin), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Runs only after both fields pass the length rule, so a mismatch is the only remaining
         // failure.
         if (!passwordAgin.equals(password)) {
-            Toast.makeText(g(), b(R.string.password_and_passwordagin_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.password_and_passwordagin_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
         sendMailRequest(loginName,password,verification_code,false);
@@ -147,7 +147,7 @@ public class FindPasswordFragment extends Fragment {
      * comes back to mHandler.
      */
     private void sendMailRequest(String email,String password,String code,boolean isCode){
-        ((MainActivity)g()).showProgressDialog("");
+        ((MainActivity)getActivity()).showProgressDialog("");
 
 
         Map<String, Object> params = new HashMap<>();
@@ -210,10 +210,10 @@ public class FindPasswordFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
 
-            ((MainActivity)g()).dismissProgressDialog();
+            ((MainActivity)getActivity()).dismissProgressDialog();
             // The kinds are exclusive, so at most one of these branches runs per message.
             if (msg.what == handler_erro){
-                Toast.makeText(g(),b(R.string.internet_erro), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),getString(R.string.internet_erro), Toast.LENGTH_SHORT).show();
             }
 
             if (msg.what == handler_vcode){
@@ -225,10 +225,10 @@ public class FindPasswordFragment extends Fragment {
                  // "OK" means the code was sent; any other code string is shown to the user
                  // verbatim.
                  if (vcodeDataBean.getCode().equals("OK")  ){
-                     Toast.makeText(g(), b(R.string.vcode_back_tips), Toast.LENGTH_SHORT).show();
+                     Toast.makeText(getActivity(), getString(R.string.vcode_back_tips), Toast.LENGTH_SHORT).show();
 
                  }else{
-                     Toast.makeText(g(),vcodeDataBean.getCode(), Toast.LENGTH_SHORT).show();
+                     Toast.makeText(getActivity(),vcodeDataBean.getCode(), Toast.LENGTH_SHORT).show();
                  }
             }
 
@@ -241,21 +241,21 @@ public class FindPasswordFragment extends Fragment {
                 // On success the login screen is opened after 1500 ms with the mail and new
                 // password already filled in, leaving time for the toast to be seen.
                 if (vcodeDataBean.getCode().equals("OK")  ){
-                    Toast.makeText(g(), b(R.string.find_password_ok), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.find_password_ok), Toast.LENGTH_SHORT).show();
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity)g()).showFragment(new LoginFragment(find_login_mail.getText().toString(),find_new_password.getText().toString()) );
+                            ((MainActivity)getActivity()).showFragment(new LoginFragment(find_login_mail.getText().toString(),find_new_password.getText().toString()) );
                         }
                     },1500);
 
                 }else if(vcodeDataBean.getCode().equals("UserNotExist")){
-                    Toast.makeText(g(),b(R.string.user_not_exist), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),getString(R.string.user_not_exist), Toast.LENGTH_SHORT).show();
                 }else if(vcodeDataBean.getCode().equals("User.UserPasswordNotMatch")){
-                    Toast.makeText(g(),b(R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),getString(R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    Toast.makeText(g(),vcodeDataBean.getCode(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),vcodeDataBean.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -309,7 +309,7 @@ public class FindPasswordFragment extends Fragment {
         @Override
         public void onFinish() {
             //设置倒计时结束之后的按钮样式
-            button_find_verification_code_send.setText(b(R.string.code_send_tips));
+            button_find_verification_code_send.setText(getString(R.string.code_send_tips));
             button_find_verification_code_send.setClickable(true);
             button_find_verification_code_send.setTextColor(Color.BLACK);
         }

@@ -25,13 +25,13 @@ public class FindPasswordFragment_ViewBinding  implements Unbinder {
 
         View view;
         // These fields only receive views; no click listener is set on them.
-        target.find_login_mail = Utils.b(source, R.id.find_login_mail, "field 'find_login_mail'", EditText.class);
-        target.find_new_password = Utils.b(source, R.id.find_new_password, "field 'find_new_password'", EditText.class);
-        target.find_new_password_agin = Utils.b(source, R.id.find_new_password_agin, "field 'find_new_password_agin'", EditText.class);
-        target.find_verification_code = Utils.b(source, R.id.find_verification_code, "field 'find_verification_code'", EditText.class);
+        target.find_login_mail = Utils.findRequiredViewAsType(source, R.id.find_login_mail, "field 'find_login_mail'", EditText.class);
+        target.find_new_password = Utils.findRequiredViewAsType(source, R.id.find_new_password, "field 'find_new_password'", EditText.class);
+        target.find_new_password_agin = Utils.findRequiredViewAsType(source, R.id.find_new_password_agin, "field 'find_new_password_agin'", EditText.class);
+        target.find_verification_code = Utils.findRequiredViewAsType(source, R.id.find_verification_code, "field 'find_verification_code'", EditText.class);
         // The send button both fills a field and gets the handler, so one view lookup serves both.
         view = Utils.findRequiredView(source, R.id.button_find_verification_code_send, "field 'button_find_verification_code_send' and method 'button_find_verification_code_send'");
-        target.button_find_verification_code_send = Utils.a(view, R.id.button_find_verification_code_send, "field 'button_find_verification_code_send'", Button.class);
+        target.button_find_verification_code_send = Utils.castView(view, R.id.button_find_verification_code_send, "field 'button_find_verification_code_send'", Button.class);
         viewSendCode = view;
         // DebouncingOnClickListener drops clicks that follow right after another, limiting repeat
         // submissions.
@@ -43,7 +43,7 @@ public class FindPasswordFragment_ViewBinding  implements Unbinder {
         });
         // The confirm button runs register_register, which performs the password reset.
         view = Utils.findRequiredView(source, R.id.find_cofim, "field 'find_cofim' and method 'register_register'");
-        target.find_cofim = Utils.a(view, R.id.find_cofim, "field 'find_cofim'", Button.class);
+        target.find_cofim = Utils.castView(view, R.id.find_cofim, "field 'find_cofim'", Button.class);
         viewConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,5 +59,26 @@ public class FindPasswordFragment_ViewBinding  implements Unbinder {
                 target.find_back();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        FindPasswordFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.find_login_mail = null;
+        target.find_new_password = null;
+        target.find_new_password_agin = null;
+        target.find_verification_code = null;
+        target.button_find_verification_code_send = null;
+        target.find_cofim = null;
+
+        viewSendCode.setOnClickListener(null);
+        viewSendCode = null;
+        viewConfirm.setOnClickListener(null);
+        viewConfirm = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
     }
 }

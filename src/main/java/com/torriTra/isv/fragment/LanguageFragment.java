@@ -47,29 +47,29 @@ public class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers with the event bus here, so the check below guards against registering twice.
-        EventBus.b().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onStart() {
+        super.onStart();
 
         // Registers only when not yet registered, because this can follow the earlier
         // registration.
-        if (!EventBus.b().a(this)) {
-            EventBus.b().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        myLog.log(TAG,"----------------onStart"+EventBus.b().a(this) );
+        myLog.log(TAG,"----------------onStart"+EventBus.getDefault().isRegistered(this) );
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onStop() {
+        super.onStop();
         // Unregisters so events are not delivered after this point.
-        EventBus.b().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -78,21 +78,21 @@ public class LanguageFragment extends Fragment {
      */
     @OnClick
     void onHeaderViewClick() {
-        Resources resources = E();
+        Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         // Locale.equals compares language and country, so a plain zh locale without the country
         // does not match.
         if (configuration.locale.equals(Locale.CHINA)) {
             configuration.locale = Locale.ENGLISH;
-            SpUtils.saveLanguage(g(), "en");
+            SpUtils.saveLanguage(getActivity(), "en");
         } else {
-            Toast.makeText(g().getApplicationContext(), b(R.string.language_tip_en), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.language_tip_en), Toast.LENGTH_LONG).show();
             return;
         }
         // The fragment is then replaced with a new instance so its text is loaded under the new
         // locale.
         resources.updateConfiguration(configuration, new DisplayMetrics());
-        ((MainActivity)g()).showFragment(new LanguageFragment());
+        ((MainActivity)getActivity()).showFragment(new LanguageFragment());
     }
 
     /**
@@ -101,18 +101,18 @@ public class LanguageFragment extends Fragment {
      */
     @OnClick
     void onResetViewClick() {
-        Resources resources = E();
+        Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         if (configuration.locale.equals(Locale.ENGLISH)) {
             configuration.locale = Locale.CHINA;
-            SpUtils.saveLanguage(g(), "zh");
+            SpUtils.saveLanguage(getActivity(), "zh");
         }else{
-            Toast.makeText(g().getApplicationContext(), b(R.string.language_tip_ch), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity().getApplicationContext(), getString(R.string.language_tip_ch), Toast.LENGTH_LONG).show();
             return;
         }
 
         resources.updateConfiguration(configuration, new DisplayMetrics());
-        ((MainActivity)g()).showFragment(new LanguageFragment());
+        ((MainActivity)getActivity()).showFragment(new LanguageFragment());
     }
 
     /**

@@ -24,7 +24,7 @@ public class LanguageFragment_ViewBinding  implements Unbinder {
         View view;
         // The English view calls onHeaderViewClick, which switches to English.
         view = Utils.findRequiredView(source, R.id.language_english, "field 'languageEnglish' and method 'onHeaderViewClick'");
-        target.languageEnglish = Utils.a(view, R.id.language_english, "field 'languageEnglish'", TextView.class);
+        target.languageEnglish = Utils.castView(view, R.id.language_english, "field 'languageEnglish'", TextView.class);
         viewEnglish = view;
         // Debounced so a quick second tap is ignored before the fragment is replaced.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class LanguageFragment_ViewBinding  implements Unbinder {
         });
         // The Chinese view calls onResetViewClick, which switches to Chinese.
         view = Utils.findRequiredView(source, R.id.language_china, "field 'languageChina' and method 'onResetViewClick'");
-        target.languageChina = Utils.a(view, R.id.language_china, "field 'languageChina'", TextView.class);
+        target.languageChina = Utils.castView(view, R.id.language_china, "field 'languageChina'", TextView.class);
         viewChina = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,5 +43,20 @@ public class LanguageFragment_ViewBinding  implements Unbinder {
                 target.onResetViewClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        LanguageFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.languageEnglish = null;
+        target.languageChina = null;
+
+        viewEnglish.setOnClickListener(null);
+        viewEnglish = null;
+        viewChina.setOnClickListener(null);
+        viewChina = null;
     }
 }

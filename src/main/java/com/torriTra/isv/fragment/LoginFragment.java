@@ -70,12 +70,12 @@ public class LoginFragment extends Fragment {
     TextView login_find_password;
     @OnClick(R.id.login_jump)
     void login_jump() {
-        ((MainActivity) g()).showFragment(new ControllerFragment());
+        ((MainActivity) getActivity()).showFragment(new ControllerFragment());
     }
 
     @OnClick(R.id.login_find_password)
     void login_find_password() {
-        ((MainActivity) g()).showFragment(new FindPasswordFragment());
+        ((MainActivity) getActivity()).showFragment(new FindPasswordFragment());
     }
 
     @BindView(R.id.regest)
@@ -83,7 +83,7 @@ public class LoginFragment extends Fragment {
 
     @OnClick(R.id.regest)
     void regest() {
-        ((MainActivity) g()).showFragment(new RegistFragment());
+        ((MainActivity) getActivity()).showFragment(new RegistFragment());
     }
 
     private AlertDialog dialog;
@@ -105,7 +105,7 @@ public class LoginFragment extends Fragment {
     private void showAgreementDialog(Boolean isUserAgreement) {
         // The dialog is shown before its window content is replaced, so the custom layout is what
         // appears.
-        dialog = new AlertDialog.Builder(n()).create();
+        dialog = new AlertDialog.Builder(requireContext()).create();
         dialog.setCancelable(false);
         dialog.show();
         Window window = dialog.getWindow();
@@ -147,10 +147,10 @@ public class LoginFragment extends Fragment {
                 }
             });
 
-            tv_title2.setText(b(isUserAgreement ? R.string.terms_of_service : R.string.privacy_policy));
+            tv_title2.setText(getString(isUserAgreement ? R.string.terms_of_service : R.string.privacy_policy));
             // Only "en", which is also the default when nothing is stored, loads the English
             // pages. Any other stored value loads the Cn pages.
-            Boolean language = SpUtils.getString2(g(), "select_language", "en").equals("en");
+            Boolean language = SpUtils.getString2(getActivity(), "select_language", "en").equals("en");
             String file = language ?
                     (isUserAgreement ? "file:///android_asset/html/UserAgreementGenerationNoback.html" : "file:///android_asset/html/PrivacyPolicyGenerationNoback.html") :
                     (isUserAgreement ? "file:///android_asset/html/UserAgreementGenerationCnNoback.html" : "file:///android_asset/html/PrivacyPolicyGenerationCnNoback.html");
@@ -164,18 +164,18 @@ public class LoginFragment extends Fragment {
         String email = login_mail.getText().toString();
         String password = login_password.getText().toString();
         if (!isValidEmail(email)) {
-            Toast.makeText(g(), b( R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString( R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
         if (!isValidPassword(password)) {
-            Toast.makeText(g(), b( R.string.password_erro_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString( R.string.password_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
         // Requests start only after both format checks pass and the agreement box is checked.
         if (checkBox_agree.isChecked()) {
             requestLogin(email, password);
         } else {
-            Toast.makeText(g(), b( R.string.checkbox_agree), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString( R.string.checkbox_agree), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -190,7 +190,7 @@ public class LoginFragment extends Fragment {
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ((MainActivity) LoginFragment.this.g()).dismissProgressDialog();
+            ((MainActivity) LoginFragment.this.getActivity()).dismissProgressDialog();
             String string = (String) msg.obj;
             // Code 4 ends the chain. The next screen opens whether or not the code was OK; data is
             // stored only on OK.
@@ -201,9 +201,9 @@ public class LoginFragment extends Fragment {
                 // reply without "code" throws here.
                 if (object1.get("code").toString().trim().equals("\"OK\"")) {
                     myLog.debug(TAG, "----------------4" + object1.get("code").toString());
-                    SpUtils.putString(LoginFragment.this.g(), "bind_cdk_data", object1.get("data").toString());
+                    SpUtils.putString(LoginFragment.this.getActivity(), "bind_cdk_data", object1.get("data").toString());
                 }
-                ((MainActivity) LoginFragment.this.g()).showFragment(new ControllerFragment());
+                ((MainActivity) LoginFragment.this.getActivity()).showFragment(new ControllerFragment());
             }
             // Code 3 stores device data only on OK, but always goes on to requestCdk with the
             // token saved by code 1.
@@ -212,12 +212,12 @@ public class LoginFragment extends Fragment {
                 myLog.debug(TAG, "----------------3" + object1.get("code").toString());
                 if (object1.get("code").toString().trim().equals("\"OK\"")) {
                     myLog.debug(TAG, "----------------3" + object1.get("code").toString());
-                    SpUtils.putString(LoginFragment.this.g(), "bind_device_data", object1.get("data").toString());
+                    SpUtils.putString(LoginFragment.this.getActivity(), "bind_device_data", object1.get("data").toString());
                 }
                 requestCdk(token);
             }
             if (msg.what == 2) {
-                Toast.makeText(LoginFragment.this.g(), b( R.string.internet_erro), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.internet_erro), Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 1) {
 
@@ -230,7 +230,7 @@ public class LoginFragment extends Fragment {
 
                     // commit() writes synchronously, so the stored token and profile are on disk
                     // before the device request starts.
-                    SharedPreferences.Editor edit = g().getSharedPreferences("my_device", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("my_device", Context.MODE_PRIVATE).edit();
                     edit.putString("token", app.getData().getToken());
                     edit.putString("islogin",  "yes");
                     edit.putString("id",app.getData().getUser().getId());
@@ -245,7 +245,7 @@ public class LoginFragment extends Fragment {
                     edit.putString("gender",app.getData().getUser().getGender());
                     edit.putString("loginAt",app.getData().getUser().getLoginAt());
                     edit.putString("autograph",app.getData().getUser().getAutograph());
-                    edit.putString("syncedInf",app.getData().getUser().getSyncedInf());
+                    edit.putString("syncedInf",app.getData().getUser().getSyncedInfo());
                     edit.putString("Accounts",app.getData().getUser().getAccounts());
                     edit.putString("online",app.getData().getUser().getOnline());
                     edit.commit();
@@ -253,11 +253,11 @@ public class LoginFragment extends Fragment {
                     // on to requestCdk.
                     requestBindDevice(token);
                 } else if (app.getCode().equals("UserNotExist")) {
-                    Toast.makeText(LoginFragment.this.g(), b( R.string.user_not_exist), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.user_not_exist), Toast.LENGTH_SHORT).show();
                 }  else if (app.getCode().equals("User.UserPasswordNotMatch")) {
-                    Toast.makeText(LoginFragment.this.g(), b( R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
                 } else  {
-                    Toast.makeText(LoginFragment.this.g(), b( R.string.unknown_mistake), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.unknown_mistake), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -273,7 +273,7 @@ public class LoginFragment extends Fragment {
      * thread and handed over as msg.obj.
      */
     private void requestLogin(String email, String password) {
-        ((MainActivity) g()).showProgressDialog("logining...");
+        ((MainActivity) getActivity()).showProgressDialog("logining...");
         final Map<String, String> params = new HashMap<>();
         params.put("appCode", "YOUR_PROJECT_ID");
         params.put("email", email);
@@ -315,7 +315,7 @@ public class LoginFragment extends Fragment {
      * GET with a bearer token; its reply arrives as message 4.
      */
     private void requestCdk(String token) {
-        ((MainActivity) g()).showProgressDialog("get...");
+        ((MainActivity) getActivity()).showProgressDialog("get...");
         final Request request = new Request.Builder()
                 .url("https://api.vendor.example/v1/user/cdk")
                 .header("X-Project-ID","YOUR_PROJECT_ID")
@@ -345,7 +345,7 @@ public class LoginFragment extends Fragment {
      * GET with a bearer token; its reply arrives as message 3, which then triggers requestCdk.
      */
     private void requestBindDevice(String token) {
-        ((MainActivity) g()).showProgressDialog("getBindDevice...");
+        ((MainActivity) getActivity()).showProgressDialog("getBindDevice...");
         final Request request = new Request.Builder()
                 .url("https://api.vendor.example/v1/user/device")
                 .url("https://api.vendor.example/v1/user/device")

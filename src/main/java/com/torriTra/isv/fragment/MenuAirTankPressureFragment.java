@@ -39,7 +39,7 @@ public class MenuAirTankPressureFragment extends Fragment {
         // Sends a fixed command and changes the label at once. The label changes again when the
         // matching reply arrives.
         EventSendUtil.sendCommand("40 45 43 55 BD 00 00 00 00 00 00 00 00 00 00 0D 0A", true);
-        image_air_tank.setText(b( R.string.text_force_air));
+        image_air_tank.setText(getString( R.string.text_force_air));
     }
 
     @BindView(R.id.TextShowPsi) TextView TextShowPsi;
@@ -58,13 +58,13 @@ public class MenuAirTankPressureFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Registers here, and onStart registers only if not yet registered. The guard avoids the
         // exception EventBus throws on a second register.
         EventBus.getDefault().register(this);
 
-        ((MainActivity) g()).startPeriodicSend();
+        ((MainActivity) getActivity()).startPeriodicSend();
     }
 
     @Override
@@ -78,11 +78,11 @@ public class MenuAirTankPressureFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onStop() {
+        super.onStop();
         // 取消注册
         EventBus.getDefault().unregister(this);
-        ((MainActivity) g()).stopPeriodicSend();
+        ((MainActivity) getActivity()).stopPeriodicSend();
     }
 
     // 订阅者的事件接收方法
@@ -96,8 +96,8 @@ public class MenuAirTankPressureFragment extends Fragment {
         // Matches exact strings, spacing and case included. Anything else is ignored.
         switch (event.receivedData) {
             case "40 41 50 50 F9 00 00 00 01 0D 0A":
-                ((MainActivity) g()).dismissProgressDialog();
-                image_air_tank.setText(b( R.string.air_tips));
+                ((MainActivity) getActivity()).dismissProgressDialog();
+                image_air_tank.setText(getString( R.string.air_tips));
                 break;
             case "RCMD_DEVICE_AIR_Volue":
                 // 更新视图

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * connected and all-down is not already open for that device's address.
  */
 public class MenuAllDownFragment extends Fragment {
-    @BindView
+    @BindView(R.id.button_all_down_confirm)
     Button button_all_down_confirm;
     private static final String TAG = "MenuAllDownFragment";
 

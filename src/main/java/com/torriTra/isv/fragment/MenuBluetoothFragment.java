@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MenuBluetoothFragment extends Fragment {
     @SuppressLint("NonConstantResourceId")
 
-    @BindView
+    @BindView(R.id.add_device)
     TextView addDevice;
-    @BindView
+    @BindView(R.id.unpair_device)
     TextView unpairDevice;
-    @BindView
+    @BindView(R.id.rename_device)
     TextView rename_device;
     /**
      * The log tag is shared with MenuGuidFragment, so log lines from the two screens cannot be

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * device.
  */
 public class MenuFactoryResetFragment extends Fragment {
-    @BindView
+    @BindView(R.id.button_rest_confirm)
     Button button_rest_confirm;
     private static final String TAG = "MenuFactoryResetFragment";
 

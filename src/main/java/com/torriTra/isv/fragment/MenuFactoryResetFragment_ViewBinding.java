@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torriTra.isv.R;
 
@@ -21,16 +21,28 @@ public class MenuFactoryResetFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.button_rest_confirm, "field 'button_rest_confirm', method 'button_rest_confirm', and method 'onHeaderViewClick'");
-        target.button_rest_confirm = c.a(view, R.id.button_rest_confirm, "field 'button_rest_confirm'", Button.class);
+        view = Utils.findRequiredView(source, R.id.button_rest_confirm, "field 'button_rest_confirm', method 'button_rest_confirm', and method 'onHeaderViewClick'");
+        target.button_rest_confirm = Utils.castView(view, R.id.button_rest_confirm, "field 'button_rest_confirm'", Button.class);
         buttonRestConfirmView = view;
         // Each tap runs button_rest_confirm and then the empty onHeaderViewClick, in that order.
-        buttonRestConfirmView.setOnClickListener(new b() {
+        buttonRestConfirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.button_rest_confirm();
                 target.onHeaderViewClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MenuFactoryResetFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.button_rest_confirm = null;
+
+        buttonRestConfirmView.setOnClickListener(null);
+        buttonRestConfirmView = null;
     }
 }

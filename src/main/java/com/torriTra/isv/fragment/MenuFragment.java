@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MenuFragment extends Fragment {
     MenuListAdapter mMenuListAdapter;
-    @BindView
+    @BindView(R.id.menulistView)
     ListView mListView;
     private final String TAG = "MenuFragment";
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.torriTra.isv.R;
 
@@ -19,6 +19,15 @@ public class MenuFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The list must exist in fragment_menu, or setupMenuList fails when it sets the adapter.
-        target.mListView = c.b(source, R.id.menulistView, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.menulistView, "field 'mListView'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MenuFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mListView = null;
     }
 }

@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * Guide menu: opens the installation or user guide PDF in the chosen language.
  */
 public class MenuGuidFragment extends Fragment {
-    @BindView
+    @BindView(R.id.installation_guide)
     TextView installation_guide;
-    @BindView
+    @BindView(R.id.user_guide)
     TextView user_guide;
     private static final String TAG = "SettingsFragment";
     private String InstallGuide = "OnAir_installation_guide.pdf";

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torriTra.isv.R;
 
@@ -23,24 +23,39 @@ public class MenuGuidFragment_ViewBinding implements Unbinder {
 
         View view;
         // The user_guide row calls addDevice, which opens the setup instruction PDF.
-        view = c.a(source, R.id.user_guide, "field 'user_guide' and method 'addDevice'");
-        target.user_guide = c.a(view, R.id.user_guide, "field 'user_guide'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.user_guide, "field 'user_guide' and method 'addDevice'");
+        target.user_guide = Utils.castView(view, R.id.user_guide, "field 'user_guide'", TextView.class);
         userGuideView = view;
-        userGuideView.setOnClickListener(new b() {
+        userGuideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.addDevice();
             }
         });
         // The installation_guide row calls unpairDevice, which opens the installation guide PDF.
-        view = c.a(source, R.id.installation_guide, "field 'installation_guide' and method 'unpairDevice'");
-        target.installation_guide = c.a(view, R.id.installation_guide, "field 'installation_guide'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.installation_guide, "field 'installation_guide' and method 'unpairDevice'");
+        target.installation_guide = Utils.castView(view, R.id.installation_guide, "field 'installation_guide'", TextView.class);
         installationGuideView = view;
-        installationGuideView.setOnClickListener(new b() {
+        installationGuideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.unpairDevice();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MenuGuidFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.user_guide = null;
+        target.installation_guide = null;
+
+        userGuideView.setOnClickListener(null);
+        userGuideView = null;
+        installationGuideView.setOnClickListener(null);
+        installationGuideView = null;
     }
 }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * UtilsViewStatus.
  */
 public class MenuRepairModeFragment extends Fragment {
-    @BindView
+    @BindView(R.id.button_on)
     Button button_on;
     private static final String TAG = "MenuRepairModeFragment";
 

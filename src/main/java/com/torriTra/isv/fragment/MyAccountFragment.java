@@ -70,7 +70,7 @@ public class MyAccountFragment extends Fragment {
         UtilsViewStatus.clearStatus();
         // == compares references, so this takes the ChoesModeFragment branch only when the
         // returned string is that same instance.
-        if (SpUtils.getString((Context) getActivity(), "deviceType") == "") {
+        if (SpUtils.getString3((Context) getActivity(), "deviceType") == "") {
             ((MainActivity) getActivity()).showFragment(new ChoesModeFragment());
         } else {
             ((MainActivity) getActivity()).showFragment(new LoginFragment());

@@ -13,30 +13,30 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.g.c;
-import com.github.barteksc.pdfviewer.g.d;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.torriTra.isv.R;
 
 /**
  * The fragment listens to the viewer through the two interfaces it implements: loadComplete
  * reveals the page indicator and onPageChanged updates its text.
  */
-public class UserGuideFragment extends Fragment implements d, c {
+public class UserGuideFragment extends Fragment implements OnPageChangeListener, OnLoadCompleteListener {
     /**
      * Replaced by the constructor argument, so this value is used only if the field is read before
      * construction finishes.
      */
     private String mPDF_FILE = "UserGuide.pdf";
-    @BindView
+    @BindView(R.id.header_view)
     View mHeaderView;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.pdfView)
     PDFView mPdfView;
 
-    @BindView
+    @BindView(R.id.scrollHandle)
     TextView mScrollHandle;
 
     /**
@@ -56,7 +56,7 @@ public class UserGuideFragment extends Fragment implements d, c {
                 R.layout.fragment_user_guide, container, false);
         // Binding must run before loadPdf, because loadPdf reads mPdfView, which is null until the
         // binding assigns it.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         loadPdf(mPDF_FILE);
         return rootView;
     }
@@ -69,12 +69,12 @@ public class UserGuideFragment extends Fragment implements d, c {
     private void loadPdf(String path) {
         // The viewer is configured step by step and starts loading only when the final call on
         // line 62 runs.
-        PDFView.b b1 = mPdfView.a(path);
-        b1.a(0);
-        b1.a((d) this);
-        b1.a(true);
-        b1.a((c) this);
-        b1.a();
+        PDFView.Configurator b1 = mPdfView.fromAsset(path);
+        b1.defaultPage(0);
+        b1.onPageChange(this);
+        b1.enableAnnotationRendering(true);
+        b1.onLoad(this);
+        b1.load();
     }
 
     @Override
@@ -85,6 +85,6 @@ public class UserGuideFragment extends Fragment implements d, c {
     @Override
     public void onPageChanged(int page, int pageCount) {
         // The shown page is one-based: for page 0 the text starts with "1 of".
-        mScrollHandle.setText(String.format("%s of %s", page + 1, pageCount -1));
+        mScrollHandle.setText(String.format("%s of %s", page + 1, pageCount));
     }
 }

@@ -2,20 +2,20 @@ package com.torriTra.isv.utils;
 
 import android.content.res.Configuration;
 
-import f.a.n.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Copies the stored configuration into each incoming one before handing it to the parent. A null
  * configuration is passed on unchanged.
  */
-class LocaleConfigCallback extends d {
+class LocaleConfigCallback extends ContextThemeWrapper {
     Configuration configuration;
     @Override
-    public void a(Configuration newConfig) {
+    public void applyOverrideConfiguration(Configuration newConfig) {
         if (newConfig != null) {
             newConfig.setTo(configuration);
         }
 
-        super.a(newConfig);
+        super.applyOverrideConfiguration(newConfig);
     }
 }

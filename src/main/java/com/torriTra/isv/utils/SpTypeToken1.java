@@ -1,9 +1,9 @@
 package com.torriTra.isv.utils;
 
-import g.a.a.x.a;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass. Its use depends on the parent class.
  */
-class SpTypeToken1 extends a {
+class SpTypeToken1 extends TypeToken {
 }
