@@ -183,15 +183,17 @@ public class BleDevice {
         return level == 4 ? 0 : level;
     }
 
-    // A notification: the characteristic's value set and the app's onCharacteristicChanged called.
     private void send(long delayMs, int op, int b6, int b7, int b8) {
         final byte[] receipt = {0x40, 0x41, 0x50, 0x50, (byte) op, 0, (byte) b6, (byte) b7, (byte) b8, 0x0D, 0x0A};
-        main.postDelayed(() -> {
-            if (connected) {
-                characteristic.setValue(receipt);
-                app.onCharacteristicChanged(gatt, characteristic);
-            }
-        }, delayMs);
+        main.postDelayed(() -> notifyApp(receipt), delayMs);
+    }
+
+    /** A notification (a frame or a piece of one): the characteristic's value set and the app's onCharacteristicChanged called. */
+    public void notifyApp(byte[] value) {
+        if (connected) {
+            characteristic.setValue(value);
+            app.onCharacteristicChanged(gatt, characteristic);
+        }
     }
 
     private static String hex(byte[] bytes) {

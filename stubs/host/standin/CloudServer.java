@@ -1,5 +1,5 @@
 // Stand-in for the vendor cloud (https://api.vendor.example, https://api.vendor-cloud.example): an
-// in-memory HTTPS server on 127.0.0.1:443 answering the app's calls in the shapes of its
+// in-memory HTTPS server on port 443 of the address stubs/host/hosts gives the cloud names, answering the app's calls in the shapes of its
 // com.torriTra.isv.http beans. It "mails" verification codes by printing them. The all-down licence
 // (POST /v1/user/cdk/bind) always refuses.
 package standin;
@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -62,7 +63,7 @@ public class CloudServer {
             keys.init(keyStore, PASSWORD);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(keys.getKeyManagers(), null, null);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor.example"), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             CloudServer cloud = new CloudServer();
             server.createContext("/", cloud::handle);
