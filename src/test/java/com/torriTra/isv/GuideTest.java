@@ -1,0 +1,39 @@
+package com.torriTra.isv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.torriTra.isv.fragment.UserGuideFragment;
+
+import org.junit.Test;
+
+public class GuideTest extends AppCase {
+
+    // Menu > Guide > one of the two guides; the PDF it shows
+    private Object openGuide(int guide) throws Exception {
+        click(R.id.menu_line_show);
+        ListView list = view(R.id.menulistView);
+        list.performItemClick(list.getAdapter().getView(5, null, list), 5, 5);
+        idle(0);
+        click(guide);
+        assertTrue(top() instanceof UserGuideFragment);
+        TextView pages = view(R.id.scrollHandle);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertEquals("1 of 3", pages.getText().toString());
+        return get(top(), "mPDF_FILE");
+    }
+
+    @Test
+    public void guidePdfFollowsSavedLanguage() throws Exception {
+        startMain();
+        assertEquals("OnAir_installation_guide.pdf", openGuide(R.id.installation_guide));
+        assertEquals("OnAir_Setup_Instruction.pdf", openGuide(R.id.user_guide));
+        prefs().edit().putString("select_language", "zh").commit();
+        assertEquals("OnAir_installation_guide_cn.pdf", openGuide(R.id.installation_guide));
+        assertEquals("OnAir_Setup_Instruction_cn.pdf", openGuide(R.id.user_guide));
+    }
+}
