@@ -35,8 +35,8 @@ public class SplashActivityTest extends AppCase {
         assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         ShadowDialog.reset();
         splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        idle(0);
         policy = ShadowDialog.getLatestDialog();
+        idle(0);
     }
 
     private String title() {
