@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -118,6 +119,7 @@ public class SplashActivityTest extends AppCase {
     @Test
     public void cancelKeepsTheFlagAndEndsTheProcess() {
         launch();
+        View cancel = policy.findViewById(R.id.tv_cancel);
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -130,7 +132,7 @@ public class SplashActivityTest extends AppCase {
             }
         });
         try {
-            policy.findViewById(R.id.tv_cancel).performClick();
+            cancel.performClick();
             fail("the process was not ended");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
