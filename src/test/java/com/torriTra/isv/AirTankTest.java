@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,10 +21,7 @@ public class AirTankTest extends AppCase {
     @Test
     public void pollsPressureAndForcesAir() throws Exception {
         startConnected();
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        idle(0);
+        openMenuRow(2);
         TextView psi = view(R.id.TextShowPsi);
         Button force = view(R.id.image_air_tank);
         assertEquals("--", psi.getText().toString());

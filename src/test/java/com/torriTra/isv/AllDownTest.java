@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothGatt;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.torriTra.isv.fragment.AllDownApplyFragment;
 import com.torriTra.isv.utils.UtilsViewStatus;
@@ -25,10 +24,7 @@ public class AllDownTest extends AppCase {
         startConnected();
         // the bound device's cloud record (its id goes with the code) arrives after the connection
         waitFor(() -> prefs().getString("bind_device_data", "").contains(BleDevice.ADDRESS.replace(":", "")), 1000);
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(8, null, list), 8, 8);
-        idle(0);
+        openMenuRow(8);
         Button button = view(R.id.button_all_down_confirm);
         assertEquals(string(R.string.butten_all_dwon_apply), button.getText().toString());
         assertTrue(button.isEnabled());

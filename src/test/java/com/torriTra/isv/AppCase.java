@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,15 +24,19 @@ import com.torriTra.isv.utils.SpUtils;
 import com.torriTra.isv.utils.UtilsViewStatus;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +72,13 @@ public abstract class AppCase {
         UtilsViewStatus.clearStatus();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         device = BleDevice.start();
+    }
+
+    /** The app's HTTP calls run on threads of their own: let them end, so that no answer lands in the next test. */
+    @After
+    public void settle() throws InterruptedException {
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(e -> e.getKey() != Thread.currentThread()
+                && Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith("com.torriTra.isv."))), 0);
     }
 
     protected SharedPreferences prefs() {
@@ -142,6 +157,37 @@ public abstract class AppCase {
         }
         v.performClick();
         idle(0);
+    }
+
+    /** A short touch, down then up. */
+    protected void tap(int id) {
+        View v = view(id);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+    }
+
+    /** Menu, then its row N. */
+    protected void openMenuRow(int row) {
+        click(R.id.menu_line_show);
+        ListView list = view(R.id.menulistView);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        idle(0);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the dialog on top, which must be showing. */
+    protected static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return texts(dialog.getWindow().getDecorView());
     }
 
     /** The texts a person sees under this view. */

@@ -96,13 +96,6 @@ public class ControllerTest extends AppCase {
         assertTrue(top() instanceof ErrorSysNotificationFragment);
     }
 
-    private void tap(int id) {
-        View v = view(id);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(0);
-    }
-
     private int background(int id) {
         return shadowOf(view(id).getBackground()).getCreatedFromResId();
     }

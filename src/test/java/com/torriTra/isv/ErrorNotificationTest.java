@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -17,10 +16,7 @@ public class ErrorNotificationTest extends AppCase {
     @Test
     public void partIconsFollowFaultFrames() throws Exception {
         startConnected();
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
-        idle(0);
+        openMenuRow(4);
         int[] ids = {R.id.image_lf_show, R.id.image_rf_show, R.id.image_lr_show, R.id.image_rr_show, R.id.image_ecu_show,
                 R.id.image_sys_front_height_sensor, R.id.image_sys_rear_height_sensor, R.id.image_air_pump_show,
                 R.id.image_sys_dvc_show, R.id.image_sys_air_tank_show};

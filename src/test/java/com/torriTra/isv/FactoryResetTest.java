@@ -3,7 +3,6 @@ package com.torriTra.isv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -14,10 +13,7 @@ public class FactoryResetTest extends AppCase {
     public void clearsStoredDataAndSendsReset() throws Exception {
         prefs().edit().putString("select_language", "en").putString("nickname", "driver").commit();
         startConnected();
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(9, null, list), 9, 9);
-        idle(0);
+        openMenuRow(9);
 
         click(R.id.button_rest_confirm);
         assertEquals("40 45 43 55 BF 00 00 00 00 00 00 00 00 00 00 0D 0A", device.written.get(device.written.size() - 1));

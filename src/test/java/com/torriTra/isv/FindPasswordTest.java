@@ -12,7 +12,6 @@ import com.torriTra.isv.fragment.FindPasswordFragment;
 import com.torriTra.isv.fragment.LoginFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 
@@ -30,19 +29,11 @@ public class FindPasswordTest extends AppCase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.toolbartips).getVisibility());
     }
 
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
     private void fill(String mail, String code, String password, String again) {
         type(R.id.find_login_mail, mail);
         type(R.id.find_verification_code, code);
         type(R.id.find_new_password, password);
         type(R.id.find_new_password_agin, again);
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

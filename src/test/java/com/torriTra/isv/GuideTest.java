@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torriTra.isv.fragment.UserGuideFragment;
@@ -15,10 +14,7 @@ public class GuideTest extends AppCase {
 
     // Menu > Guide > one of the two guides; the PDF it shows
     private Object openGuide(int guide) throws Exception {
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(5, null, list), 5, 5);
-        idle(0);
+        openMenuRow(5);
         click(guide);
         assertTrue(top() instanceof UserGuideFragment);
         TextView pages = view(R.id.scrollHandle);

@@ -23,10 +23,7 @@ public class LanguageTest extends AppCase {
     @Test
     public void switchesSavesAndReloads() {
         startMain();
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        idle(0);
+        openMenuRow(1);
         Fragment english = top();
         assertTrue(english instanceof LanguageFragment);
         assertEquals("Language", title());

@@ -16,7 +16,6 @@ import com.torriTra.isv.fragment.LoginFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the login screen, its form rules and the server's answers. */
 public class LoginTest extends AppCase {
@@ -33,10 +32,6 @@ public class LoginTest extends AppCase {
     private void type(String email, String password) {
         ((EditText) view(R.id.login_mail)).setText(email);
         ((EditText) view(R.id.login_password)).setText(password);
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     // the terms or privacy dialog: its title and page

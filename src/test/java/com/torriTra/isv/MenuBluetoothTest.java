@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.widget.ListView;
-
 import com.torriTra.isv.fragment.DeviceListFragment;
 import com.torriTra.isv.fragment.MenuBluetoothFragment;
 import com.torriTra.isv.utils.UtilsViewStatus;
@@ -61,16 +58,7 @@ public class MenuBluetoothTest extends AppCase {
     }
 
     private void openBluetoothMenu() {
-        click(R.id.menu_line_show);
-        ListView rows = view(R.id.menulistView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        idle(0);
+        openMenuRow(0);
         assertTrue(top() instanceof MenuBluetoothFragment);
-    }
-
-    private static java.util.List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return texts(dialog.getWindow().getDecorView());
     }
 }

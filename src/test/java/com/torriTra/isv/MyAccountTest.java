@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torriTra.isv.fragment.ChoesModeFragment;
@@ -15,13 +14,6 @@ import org.junit.Test;
 
 public class MyAccountTest extends AppCase {
 
-    private void openAccount() {
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(7, null, list), 7, 7);
-        idle(0);
-    }
-
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
@@ -30,7 +22,7 @@ public class MyAccountTest extends AppCase {
     public void logoutClearsDataDisconnectsAndOpensModePicker() throws Exception {
         prefs().edit().putString("nickname", "driver").commit();
         startConnected();
-        openAccount();
+        openMenuRow(7);
         assertEquals("driver", text(R.id.user_name));
         assertEquals(string(R.string.loginstatus), text(R.id.loginstatus));
         assertEquals(string(R.string.login_status_quit), text(R.id.login_status));
@@ -47,7 +39,7 @@ public class MyAccountTest extends AppCase {
     @Test
     public void loggedOutButtonOpensLogin() {
         startMain();
-        openAccount();
+        openMenuRow(7);
         assertEquals(string(R.string.not_logged_in), text(R.id.loginstatus));
         assertEquals(string(R.string.login), text(R.id.login_status));
         click(R.id.login_status);

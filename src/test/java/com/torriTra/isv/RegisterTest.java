@@ -12,7 +12,6 @@ import com.torriTra.isv.fragment.LoginFragment;
 import com.torriTra.isv.fragment.RegistFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.CloudServer;
 
@@ -28,19 +27,11 @@ public class RegisterTest extends AppCase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.toolbartips).getVisibility());
     }
 
-    private void type(int id, String text) {
-        ((EditText) view(id)).setText(text);
-    }
-
     private void fill(String mail, String code, String password, String again) {
         type(R.id.regist_mail, mail);
         type(R.id.regist_verification_code, code);
         type(R.id.regist_password, password);
         type(R.id.regist_password_agin, again);
-    }
-
-    private String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.torriTra.isv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.torriTra.isv.fragment.DeviceListFragment;
 import com.torriTra.isv.fragment.MenueRameBloothFragment;
@@ -27,10 +25,7 @@ public class RenameTest extends AppCase {
         prefs().edit().putString("deviceName", BleDevice.NAME).commit();
         startConnected();
         device.written.clear();
-        click(R.id.menu_line_show);
-        ListView rows = view(R.id.menulistView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        idle(0);
+        openMenuRow(0);
         click(R.id.rename_device);
         assertTrue(top() instanceof MenueRameBloothFragment);
         assertTrue(texts(top().requireView()).contains(BleDevice.NAME));
@@ -55,11 +50,5 @@ public class RenameTest extends AppCase {
         idle(0);
         assertTrue(top() instanceof DeviceListFragment);
         assertEquals(Arrays.asList("Garage", BleDevice.ADDRESS), texts(view(R.id.listView)));
-    }
-
-    private static java.util.List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return texts(dialog.getWindow().getDecorView());
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.torriTra.isv.fragment.ControllerFragment;
 import com.torriTra.isv.utils.UtilsViewStatus;
@@ -17,24 +13,10 @@ import org.junit.Test;
 
 public class RepairModeTest extends AppCase {
 
-    private void openRepairMode() {
-        click(R.id.menu_line_show);
-        ListView list = view(R.id.menulistView);
-        list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
-        idle(0);
-    }
-
-    private void tap(View v) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle(0);
-    }
-
     @Test
     public void togglesAndLocksController() throws Exception {
         startConnected();
-        openRepairMode();
+        openMenuRow(3);
         Button button = view(R.id.button_on);
         assertEquals(string(R.string.menu_repair_mode_status_on), button.getText().toString());
 
@@ -47,11 +29,11 @@ public class RepairModeTest extends AppCase {
         click(R.id.toolbar_back);
         assertTrue(top() instanceof ControllerFragment);
         int sent = device.written.size();
-        tap(view(R.id.checkBox_low));
-        tap(view(R.id.checkBox_high));
+        tap(R.id.checkBox_low);
+        tap(R.id.checkBox_high);
         assertEquals(sent, device.written.size());
 
-        openRepairMode();
+        openMenuRow(3);
         button = view(R.id.button_on);
         assertEquals(string(R.string.menu_repair_mode_status_off), button.getText().toString());
         click(R.id.button_on);
@@ -59,7 +41,7 @@ public class RepairModeTest extends AppCase {
         assertEquals(string(R.string.menu_repair_mode_status_on), button.getText().toString());
         assertFalse(UtilsViewStatus.isRepairMode());
         click(R.id.toolbar_back);
-        tap(view(R.id.checkBox_low));
+        tap(R.id.checkBox_low);
         assertEquals("40 45 43 55 B4 00 00 00 00 00 00 00 00 00 01 0D 0A", device.written.get(device.written.size() - 1));
     }
 }
