@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity {
             bluetooth_button.setVisibility(View.INVISIBLE);
             toolbar_back.setVisibility(View.VISIBLE);
         } else {
-            menu_line_show.setVisibility(View.INVISIBLE);
+            menu_line_show.setVisibility(View.VISIBLE);
             toolbar_menu_show.setVisibility(View.INVISIBLE);
             bluetooth_button.setVisibility(View.VISIBLE);
             toolbar_back.setVisibility(View.INVISIBLE);
@@ -1122,7 +1122,7 @@ public class MainActivity extends AppCompatActivity {
             mConnectDevice = null;
         } else if ("ACTION_LOST_DEVICE".equals(deviceScanEvent.eventAction)) {//丢失设备事件
             UtilsViewStatus.setConnected(false);
-            mHandler.sendEmptyMessage(BLE_REXONNEXRION);
+            if (!TextUtils.isEmpty(lastConnectedDeviceMac)) mHandler.sendEmptyMessage(BLE_REXONNEXRION);
         } else if ("ACTION_RE_CONNECTED_DEVICE".equals(deviceScanEvent.eventAction)) {  //重新连接
             UtilsViewStatus.setConnected(false);
             disconnectGatt();

@@ -97,8 +97,10 @@ public class DeviceListTest extends AppCase {
         assertEquals("", prefs().getString("deviceID", null));
         assertEquals("", prefs().getString("last_connected_mac", null));
         assertEquals(Collections.singletonList(string(R.string.scanning_device)), dialogTexts());
-        idle(0);
-        assertTrue(texts(view(R.id.listView)).isEmpty());
+        // the rescan runs on and lists the device; no reconnect
+        idle(3000);
+        assertEquals(Arrays.asList(BleDevice.NAME, BleDevice.ADDRESS), texts(view(R.id.listView)));
+        assertFalse(UtilsViewStatus.isConnected());
 
         pullDown();
         assertEquals(Collections.singletonList(string(R.string.scanning_device)), dialogTexts());

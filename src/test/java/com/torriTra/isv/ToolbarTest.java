@@ -49,6 +49,7 @@ public class ToolbarTest extends AppCase {
         assertTrue(top() instanceof ControllerFragment);
         assertEquals(View.INVISIBLE, shown(R.id.toolbar_menu_show));
         assertEquals(View.VISIBLE, shown(R.id.bluetooth_button));
+        assertEquals(View.VISIBLE, shown(R.id.menu_line_show));
 
         // logged in: Bluetooth opens the device list
         signIn();

@@ -64,8 +64,6 @@ public class MyAccountFragment extends Fragment {
         }
         if (UtilsViewStatus.isConnected()) {
             ((MainActivity) getActivity()).disconnectGatt();
-            // forget the device, or the lost-link retry (1004) connects it again at once
-            MainActivity.mConnectDevice = null;
         }
         // Connection state is reset after any GATT disconnect, whether or not the user was logged
         // in.
