@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (mBluetoothManager != null) {
                 mBluetoothAdapter = mBluetoothManager.getAdapter();
-                myLog.d(TAG, " BluetoothAdapter is " + mBluetoothAdapter.getName());
+                myLog.d(TAG, " BluetoothAdapter is " + (mBluetoothAdapter == null ? null : mBluetoothAdapter.getName()));
             }
         }
         // Only devices the system already reports as GATT-connected are checked here. No scan is
@@ -241,8 +241,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void initHandler() {
         // Every message is handled on the main thread. Codes 1, 3 and 4 carry HTTP response bodies
-        // from the worker threads in bindDevice, fetchDevices and fetchCdk. The named constants
-        // drive the scan, connect and dialog timeouts.
+        // from the worker threads in bindDevice, fetchDevices and fetchCdk, and 2 their failure.
+        // The named constants drive the scan, connect and dialog timeouts.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -350,6 +350,11 @@ public class MainActivity extends AppCompatActivity {
                             // read.
                             SpUtils.putString(getBaseContext(),"bind_device_data",jsonObject.get("data").toString());
                         }
+                    }
+                    break;
+
+                    case 2: {   //2是请求失败
+                        dismissProgressDialog();
                     }
                     break;
 
@@ -586,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
             // interceptor logs full request and response bodies, including the Authorization
             // header.
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(5000, TimeUnit.SECONDS)
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)
                     .addNetworkInterceptor(interceptor)
                     .build();
             mOkHttpClient = okHttpClient;
@@ -633,6 +638,7 @@ public class MainActivity extends AppCompatActivity {
                     myLog.d("request.toString()", request.toString());
                     Response response = mOkHttpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                     mHandler.obtainMessage(1, response.body().string()).sendToTarget();
@@ -1081,11 +1087,11 @@ public class MainActivity extends AppCompatActivity {
             // On connect, the device is bound in the cloud, its type and MAC are saved, the
             // connection timeout is cancelled, and the device-info request follows after
             // AutoGetAirTime (1500 ms).
-            bindDevice(mConnectDevice.getAddress(), mConnectDevice.getName());
-            //命名设备类型
-            saveDeviceType(mConnectDevice.getAddress());
             //保存设备
             if (mConnectDevice != null) {
+                bindDevice(mConnectDevice.getAddress(), mConnectDevice.getName());
+                //命名设备类型
+                saveDeviceType(mConnectDevice.getAddress());
                 //将蓝牙设备的address保存到本地
                 saveLastConnectedMac(mConnectDevice.getAddress());
                 if (getBinderDeviceMac().equals("")) {
@@ -1261,6 +1267,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         myLog.d(TAG, " ----->>>> onDestroy()");
+        ExitAppUtils.getInstance().removeActivity(this);
         disconnectGatt();
         closeGatt();
         EventBus.getDefault().unregister(this);//取消EventBus
@@ -1374,7 +1381,6 @@ public class MainActivity extends AppCompatActivity {
                 String adress = mConnectDevice.getAddress();
 
                 myLog.d(TAG, " BLE_ReConnect go " + connectGatt(adress));
-                mSonecting = false;
                 Message messages = new Message();
                 messages.what = STOP_CONECT_DISMISS_DIALOG;
                 mHandler.sendMessageDelayed(messages, 10000);
@@ -1399,7 +1405,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (mBluetoothManager != null) {
             mBluetoothAdapter = mBluetoothManager.getAdapter();
-            myLog.d(TAG, " BluetoothAdapter is " + mBluetoothAdapter.getName());
+            myLog.d(TAG, " BluetoothAdapter is " + (mBluetoothAdapter == null ? null : mBluetoothAdapter.getName()));
         }
 
         // Without coarse-location permission, no scan is started and only a toast is shown.
@@ -1469,6 +1475,7 @@ public class MainActivity extends AppCompatActivity {
                     myLog.d("request.toString()", request.toString());
                     Response response = mOkHttpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                     mHandler.obtainMessage(4, response.body().string()).sendToTarget();
@@ -1496,6 +1503,7 @@ public class MainActivity extends AppCompatActivity {
                     myLog.d("request.toString()", request.toString());
                     Response response = mOkHttpClient.newCall(request).execute();
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                     mHandler.obtainMessage(3, response.body().string()).sendToTarget();
@@ -1535,7 +1543,8 @@ public class MainActivity extends AppCompatActivity {
             return false;
         }
         // We want to directly connect to the device, so we are setting the autoConnect
-        // parameter to false.
+        // parameter to false. A GATT left from another address is released first.
+        closeGatt();
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         myLog.d(TAG, "Trying to create a new connection.");
         mBluetoothDeviceAddress = address;

@@ -204,9 +204,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         tv_title.setText(getString(R.string.PolicyAndUser));
 
                     }
-                    // Returning false also lets the WebView load the original URL itself, on top
-                    // of the loadUrl calls above.
-                    return false;
+                    // Returning true keeps the WebView from also loading the original URL.
+                    return true;
                 }
             });
 
@@ -281,20 +280,20 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
         Resources resources = this.getResources();//获得res资源对象
         Configuration config = resources.getConfiguration();//获得设置对象
-        DisplayMetrics dm = new DisplayMetrics();
+        DisplayMetrics dm = resources.getDisplayMetrics();
         // If no language is stored, the default is "en", which selects English strings and pages.
         language = getSharedPreferences("my_device", Context.MODE_PRIVATE)
                 .getString("select_language", "en");
         // Anything other than "zh" falls back to English.
         config.locale = language.equals("zh") ? Locale.CHINA : Locale.ENGLISH;
         Log.i("SplashActivity:", config.locale.toString());
-        // A new, empty DisplayMetrics is passed in here rather than the current display metrics.
         resources.updateConfiguration(config, dm);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ExitAppUtils.getInstance().removeActivity(this);
         if (mHandler != null)
             mHandler.removeCallbacks(mRunnable);
     }
@@ -329,7 +328,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         super.onStart();
         //判断是否是第一次进入应用
         if (isFirstEnterApp()) {
-            showPolicyDialog();
+            // The dialog already open stays; a return to the app opens no second one.
+            if (dialog == null) showPolicyDialog();
         } else {
             // 检查是否获得了权限
             if (EasyPermissions.hasPermissions(this, PERMS)) {

@@ -11,7 +11,7 @@ import java.util.List;
 public class ExitAppUtils {
     private static ExitAppUtils mExitAppUtils = new ExitAppUtils();
     /**
-     * Activities are added and never removed, so the list keeps a reference to each one added.
+     * Activities are added when created and removed when destroyed.
      */
     private List<Activity> mActivityList = new LinkedList<>();
 
@@ -34,5 +34,9 @@ public class ExitAppUtils {
 
     public void addActivity(Activity activity) {
         mActivityList.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        mActivityList.remove(activity);
     }
 }

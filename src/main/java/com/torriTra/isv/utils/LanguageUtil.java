@@ -103,7 +103,6 @@ public class LanguageUtil {
         Locale locale = findLocale(language);
         myLog.print(TAG, "updateLocalApiLow==== " + locale.getLanguage());
 
-        // On API N through 24, only setLocales is called and updateConfiguration is not.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             configuration.setLocales(new LocaleList(locale));
@@ -111,8 +110,8 @@ public class LanguageUtil {
         else
         {
             configuration.locale = locale;
-            resources.updateConfiguration(configuration,resources.getDisplayMetrics());
         }
+        resources.updateConfiguration(configuration,resources.getDisplayMetrics());
 
         return context;
     }
