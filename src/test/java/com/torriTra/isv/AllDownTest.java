@@ -47,6 +47,20 @@ public class AllDownTest extends AppCase {
     }
 
     @Test
+    public void phoneTurnedWhileTheCodeIsCheckedKeepsTheApp() throws Exception {
+        startConnected();
+        waitFor(() -> prefs().getString("bind_device_data", "").contains(BleDevice.ADDRESS.replace(":", "")), 1000);
+        openMenuRow(8);
+        click(R.id.button_all_down_confirm);
+        ((EditText) view(R.id.all_down_redemption_code)).setText("ABCD-1234");
+        click(R.id.button_all_down_confirm_aplly);
+        rotate();
+        // the refusal reaches the screen that was left
+        settle();
+        assertFalse(UtilsViewStatus.checkAllDownAllowed(activity, BleDevice.ADDRESS));
+    }
+
+    @Test
     public void licenceRefusedWithoutThisDevicesRecord() throws Exception {
         startConnected();
         assertFalse(UtilsViewStatus.checkAllDownAllowed(activity, BleDevice.ADDRESS));

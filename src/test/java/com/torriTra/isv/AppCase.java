@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,7 @@ public abstract class AppCase {
     protected Application app;
     protected BleDevice device;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void cleanState() throws Exception {
@@ -90,9 +92,17 @@ public abstract class AppCase {
         if (!prefs().contains("deviceType")) {
             prefs().edit().putString("deviceType", "model3").commit();
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(0);
         return activity;
+    }
+
+    /** The phone turned: the activity is made again and its screens restored. */
+    protected void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle(0);
     }
 
     /** The shared account signed in, as a successful login leaves it. */

@@ -57,6 +57,18 @@ public class FindPasswordTest extends AppCase {
     }
 
     @Test
+    public void phoneTurnedWhileTheCodeIsOnItsWay() throws Exception {
+        openReset();
+        type(R.id.find_login_mail, EMAIL);
+        click(R.id.button_find_verification_code_send);
+        rotate();
+        // the answer and the end of the countdown reach the screen that was left
+        settle();
+        idle(120000);
+        assertTrue(CloudServer.lastCode(EMAIL) != null);
+    }
+
+    @Test
     public void formRulesAndServerErrorsToastInOrder() throws Exception {
         openReset();
         Button send = view(R.id.button_find_verification_code_send);

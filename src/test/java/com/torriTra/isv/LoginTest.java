@@ -63,6 +63,18 @@ public class LoginTest extends AppCase {
     }
 
     @Test
+    public void phoneTurnedWhileSigningInKeepsTheApp() throws Exception {
+        openLogin();
+        type(EMAIL, PASSWORD);
+        click(R.id.checkBox_agree);
+        click(R.id.login);
+        rotate();
+        // the answer reaches the screen that was left
+        settle();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void formRulesAndServerErrorsToastInOrder() throws Exception {
         openLogin();
         type("driver@", PASSWORD);

@@ -57,6 +57,18 @@ public class RegisterTest extends AppCase {
     }
 
     @Test
+    public void phoneTurnedWhileTheCodeIsOnItsWay() throws Exception {
+        openRegister();
+        type(R.id.regist_mail, email);
+        click(R.id.button_regist_verification_code_send);
+        rotate();
+        // the answer and the end of the countdown reach the screen that was left
+        settle();
+        idle(120000);
+        assertTrue(CloudServer.lastCode(email) != null);
+    }
+
+    @Test
     public void formRulesAndServerErrorToastInOrder() throws Exception {
         openRegister();
         Button send = view(R.id.button_regist_verification_code_send);

@@ -99,6 +99,7 @@ public class AllDownApplyFragment extends Fragment {
                     // A non-2xx status goes to the same path as a network error, so the user sees
                     // the generic internet error either way.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                     mHandler.obtainMessage(1, response.body().string())
@@ -120,6 +121,8 @@ public class AllDownApplyFragment extends Fragment {
     private final android.os.Handler mHandler=new android.os.Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment left its activity is dropped.
+            if (getActivity() == null) return;
             ((MainActivity) getActivity()).dismissProgressDialog();
             if (msg.what==2){
                 Toast.makeText(getActivity(), getString(R.string.internet_erro), Toast.LENGTH_SHORT).show();
@@ -137,6 +140,7 @@ public class AllDownApplyFragment extends Fragment {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((MainActivity) getActivity()).showFragment(new MenuAllDownFragment());
                         }
                     },400);
@@ -194,7 +198,7 @@ public class AllDownApplyFragment extends Fragment {
             // keep the bearer token out of the request log
             mLoggingInterceptor.redactHeader("Authorization");
             mOkHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(5000, TimeUnit.SECONDS)
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)
                     .addNetworkInterceptor(mLoggingInterceptor)
                     .build();
         }

@@ -89,8 +89,19 @@ public class FindPasswordFragment extends Fragment {
         sendMailRequest(loginName, "", verification_code,true);
         // 2 * 60 * 1000 = 120000 ms total with a tick every 1000 ms, so the button counts down
         // from about 119 s.
-        CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(button_find_verification_code_send, 2 * 60 * 1000, 1000);
+        countDownTimerUtils = new CountDownTimerUtils(button_find_verification_code_send, 2 * 60 * 1000, 1000);
         countDownTimerUtils.start();
+    }
+
+    private CountDownTimerUtils countDownTimerUtils;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 
 
@@ -182,6 +193,7 @@ public class FindPasswordFragment extends Fragment {
                     // A non-2xx status is turned into an IOException so it takes the same error
                     // path as a network failure.
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     } else {
                         Message msg;
@@ -209,7 +221,8 @@ public class FindPasswordFragment extends Fragment {
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-
+            // A reply that arrives after the fragment left its activity is dropped.
+            if (getActivity() == null) return;
             ((MainActivity)getActivity()).dismissProgressDialog();
             // The kinds are exclusive, so at most one of these branches runs per message.
             if (msg.what == handler_erro){
@@ -245,6 +258,7 @@ public class FindPasswordFragment extends Fragment {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             ((MainActivity)getActivity()).showFragment(new LoginFragment(find_login_mail.getText().toString(),find_new_password.getText().toString()) );
                         }
                     },1500);
@@ -334,7 +348,7 @@ public class FindPasswordFragment extends Fragment {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
             mOkHttpClient = new OkHttpClient.Builder()
-                    .connectTimeout(5000, TimeUnit.SECONDS)
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)
                     .addNetworkInterceptor(loggingInterceptor)
                     .build();
 

@@ -190,6 +190,8 @@ public class LoginFragment extends Fragment {
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment left its activity is dropped.
+            if (LoginFragment.this.getActivity() == null) return;
             ((MainActivity) LoginFragment.this.getActivity()).dismissProgressDialog();
             String string = (String) msg.obj;
             // Code 4 ends the chain. The next screen opens whether or not the code was OK; data is
@@ -222,7 +224,7 @@ public class LoginFragment extends Fragment {
             if (msg.what == 1) {
 
                 UserLoginBean app = new Gson().fromJson(string, UserLoginBean.class);
-                myLog.debug(TAG, app.toString());
+                myLog.debug(TAG, String.valueOf(app));
                 // Only "OK" keeps the token and writes the profile. Every other code just shows a
                 // toast and stops the chain.
                 if (app != null && app.getCode().equals("OK")) {
@@ -252,9 +254,9 @@ public class LoginFragment extends Fragment {
                     // The token is kept in a field, not a local, so the code 3 branch can pass it
                     // on to requestCdk.
                     requestBindDevice(token);
-                } else if (app.getCode().equals("UserNotExist")) {
+                } else if (app != null && app.getCode().equals("UserNotExist")) {
                     Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.user_not_exist), Toast.LENGTH_SHORT).show();
-                }  else if (app.getCode().equals("User.UserPasswordNotMatch")) {
+                }  else if (app != null && app.getCode().equals("User.UserPasswordNotMatch")) {
                     Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
                 } else  {
                     Toast.makeText(LoginFragment.this.getActivity(), getString( R.string.unknown_mistake), Toast.LENGTH_SHORT).show();
@@ -300,6 +302,7 @@ public class LoginFragment extends Fragment {
                     } else {
                         // A non-2xx status is turned into IOException, so every failure ends up as
                         // message 2.
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                 } catch (IOException e) {
@@ -331,6 +334,7 @@ public class LoginFragment extends Fragment {
                     if (response.isSuccessful()) {
                         mHandler.obtainMessage(4, response.body().string()).sendToTarget();
                     } else {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                 } catch (IOException e) {
@@ -362,6 +366,7 @@ public class LoginFragment extends Fragment {
                     if (response.isSuccessful()) {
                         mHandler.obtainMessage(3, response.body().string()).sendToTarget();
                     } else {
+                        response.close();
                         throw new IOException("Unexpected code:" + response);
                     }
                 } catch (IOException e) {
@@ -436,7 +441,7 @@ public class LoginFragment extends Fragment {
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             //创建OkHttpClient
             final OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .connectTimeout(5000, TimeUnit.SECONDS)//设置超时
+                    .connectTimeout(5000, TimeUnit.MILLISECONDS)//设置超时
                     .addNetworkInterceptor(httpLoggingInterceptor);//添加打印拦截器
             mOkHttpClient = builder.build();
         }

@@ -68,9 +68,12 @@ public class RegistFragment extends Fragment {
     private final int handler_erro = 3;
     OkHttpClient mOkHttpClient;
     private final String TAG = "RegistFragment";
+    private CountDownTimer mCountDownTimer;
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the fragment left its activity is dropped.
+            if (RegistFragment.this.getActivity() == null) return;
             ((MainActivity) RegistFragment.this.getActivity()).dismissProgressDialog();
             if (msg.what == 3) {
                 Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.internet_erro), 0).show();
@@ -98,6 +101,7 @@ public class RegistFragment extends Fragment {
                     RegistFragment.this.mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (RegistFragment.this.getActivity() == null) return;
                             ((MainActivity) RegistFragment.this.getActivity()).showFragment(new LoginFragment(RegistFragment.this.regist_mail.getText().toString(), RegistFragment.this.regist_password.getText().toString()));
                         }
                     }, 1500);
@@ -140,6 +144,7 @@ public class RegistFragment extends Fragment {
                     }
                     // A non-2xx reply is turned into an IOException so it takes the same error
                     // path as a failed connection.
+                    reponse.close();
                     throw new IOException("Unexpected code:" + reponse);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -210,7 +215,16 @@ public class RegistFragment extends Fragment {
         }
         sendRequest(regist_mails, "", regist_vcode, true);
         // The countdown starts as soon as the request is sent, whether or not it later succeeds.
-        new CountDownTimerUtils(this.button_regist_verification_code_send, 120000, 1000).start();
+        this.mCountDownTimer = new CountDownTimerUtils(this.button_regist_verification_code_send, 120000, 1000).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (this.mCountDownTimer != null) {
+            this.mCountDownTimer.cancel();
+        }
     }
 
     @OnClick(R.id.regist_back)
