@@ -32,4 +32,15 @@ public class GuideTest extends AppCase {
         assertEquals("OnAir_installation_guide_cn.pdf", openGuide(R.id.installation_guide));
         assertEquals("OnAir_Setup_Instruction_cn.pdf", openGuide(R.id.user_guide));
     }
+
+    @Test
+    public void phoneTurnedKeepsTheGuideOpen() throws Exception {
+        startMain();
+        openGuide(R.id.installation_guide);
+        rotate();
+        UserGuideFragment guide = (UserGuideFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserGuideFragment).findFirst().get();
+        assertEquals("OnAir_installation_guide.pdf", get(guide, "mPDF_FILE"));
+        assertEquals("1 of 3", ((TextView) guide.requireView().findViewById(R.id.scrollHandle)).getText().toString());
+    }
 }

@@ -23,6 +23,7 @@ public class LanguageTest extends AppCase {
     @Test
     public void switchesSavesAndReloads() {
         startMain();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
         openMenuRow(1);
         Fragment english = top();
         assertTrue(english instanceof LanguageFragment);
@@ -37,6 +38,7 @@ public class LanguageTest extends AppCase {
         assertTrue(top() instanceof LanguageFragment);
         assertNotSame(english, top());
         assertEquals("语言", title());
+        assertEquals(width, activity.getResources().getDisplayMetrics().widthPixels);
 
         click(R.id.language_china);
         assertEquals("当前已是中文", ShadowToast.getTextOfLatestToast());
@@ -44,6 +46,7 @@ public class LanguageTest extends AppCase {
         click(R.id.language_english);
         assertEquals("en", prefs().getString("select_language", null));
         assertEquals("Language", title());
+        assertEquals(width, activity.getResources().getDisplayMetrics().widthPixels);
     }
 
     @Test

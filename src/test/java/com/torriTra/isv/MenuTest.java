@@ -89,6 +89,8 @@ public class MenuTest extends AppCase {
         assertSame(MenuAirTankPressureFragment.class, tapRow(2));
         click(R.id.menu_line_show);
         assertEquals(Arrays.asList(), warningRows());
+        // the app goes to the background and comes back
+        controller.pause().stop().restart().resume();
         notifyFrame(0xFD, 0, 0x00, 0x01);
         assertEquals(Arrays.asList(activity.getResources().getStringArray(R.array.menu_string_arry)[4]), warningRows());
         notifyFrame(0xFD, 0, 0x00, 0x00);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.torriTra.isv.fragment.DeviceListFragment;
 import com.torriTra.isv.fragment.MenueRameBloothFragment;
+import com.torriTra.isv.utils.UtilsViewStatus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,5 +51,18 @@ public class RenameTest extends AppCase {
         idle(0);
         assertTrue(top() instanceof DeviceListFragment);
         assertEquals(Arrays.asList("Garage", BleDevice.ADDRESS), texts(view(R.id.listView)));
+    }
+
+    @Test
+    public void phoneTurnedBeforeTheConfirmationKeepsTheApp() throws Exception {
+        startConnected();
+        openMenuRow(0);
+        click(R.id.rename_device);
+        ((EditText) view(R.id.id_rename_edit)).setText("Garage");
+        click(R.id.id_rename_btn);
+        rotate();
+        // the confirmation's time passes for the screen that was left
+        idle(5000);
+        assertTrue(UtilsViewStatus.isRenaming());
     }
 }

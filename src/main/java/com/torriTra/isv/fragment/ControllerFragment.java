@@ -423,8 +423,8 @@ public class ControllerFragment extends Fragment {
                                                 AllDownStatus = true;
                                                 myLog.log(TAG, " alldown------ -" + AllDownStatus);
                                                 // Returning false lets the CheckBox handle the press
-                                                // as well. On release, true is returned while a hold
-                                                // was armed, so a short tap does not toggle the box
+                                                // as well. On release, true is returned, so neither a
+                                                // short tap nor a completed hold toggles the box
                                                 // through the default click.
                                                 return false;
                                         case MotionEvent.ACTION_UP:
@@ -438,7 +438,7 @@ public class ControllerFragment extends Fragment {
                                                         AllDownStatus = false;
                                                         return true;
                                                 }
-                                                return false;
+                                                return true;
                                         default:
                                                 return false;
                                 }

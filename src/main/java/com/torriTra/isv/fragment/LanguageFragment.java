@@ -3,7 +3,6 @@ package com.torriTra.isv.fragment;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,16 +72,15 @@ public class LanguageFragment extends Fragment {
     }
 
     /**
-     * Moves to English only from the China locale; any other locale just shows a tip and leaves
+     * Moves to English only from a Chinese locale; any other locale just shows a tip and leaves
      * the config alone.
      */
     @OnClick
     void onHeaderViewClick() {
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
-        // Locale.equals compares language and country, so a plain zh locale without the country
-        // does not match.
-        if (configuration.locale.equals(Locale.CHINA)) {
+        // Only the language is compared, so any Chinese locale matches, with or without a country.
+        if (configuration.locale.getLanguage().equals(Locale.CHINA.getLanguage())) {
             configuration.locale = Locale.ENGLISH;
             SpUtils.saveLanguage(getActivity(), "en");
         } else {
@@ -91,19 +89,18 @@ public class LanguageFragment extends Fragment {
         }
         // The fragment is then replaced with a new instance so its text is loaded under the new
         // locale.
-        resources.updateConfiguration(configuration, new DisplayMetrics());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         ((MainActivity)getActivity()).showFragment(new LanguageFragment());
     }
 
     /**
-     * Moves to Chinese only from exactly Locale.ENGLISH; an en_US locale is not equal and gets the
-     * tip instead.
+     * Moves to Chinese only from an English locale, such as en or en_US; any other gets the tip.
      */
     @OnClick
     void onResetViewClick() {
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
-        if (configuration.locale.equals(Locale.ENGLISH)) {
+        if (configuration.locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
             configuration.locale = Locale.CHINA;
             SpUtils.saveLanguage(getActivity(), "zh");
         }else{
@@ -111,7 +108,7 @@ public class LanguageFragment extends Fragment {
             return;
         }
 
-        resources.updateConfiguration(configuration, new DisplayMetrics());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         ((MainActivity)getActivity()).showFragment(new LanguageFragment());
     }
 

@@ -142,6 +142,15 @@ public class MenuFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // onStop unregisters, so a start after a stop registers again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);

@@ -222,6 +222,15 @@ public class MenueRameBloothFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pending rename confirmation ends with the screen.
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Unregistered here so events stop reaching the fragment while it is not visible.

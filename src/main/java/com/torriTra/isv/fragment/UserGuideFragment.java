@@ -40,12 +40,19 @@ public class UserGuideFragment extends Fragment implements OnPageChangeListener,
     TextView mScrollHandle;
 
     /**
-     * There is no no-argument constructor, so the PDF name must be passed in when the fragment is
-     * created.
+     * The PDF name is also kept in the arguments, so the fragment the system recreates through the
+     * no-argument constructor opens the same guide.
      */
     public UserGuideFragment(String pdfName) {
         super();
         this.mPDF_FILE = pdfName;
+        Bundle args = new Bundle();
+        args.putString("pdf", pdfName);
+        setArguments(args);
+    }
+
+    public UserGuideFragment() {
+        // Required empty public constructor
     }
 
     @Override
@@ -57,6 +64,9 @@ public class UserGuideFragment extends Fragment implements OnPageChangeListener,
         // Binding must run before loadPdf, because loadPdf reads mPdfView, which is null until the
         // binding assigns it.
         ButterKnife.bind(this, rootView);
+        if (getArguments() != null) {
+            mPDF_FILE = getArguments().getString("pdf");
+        }
         loadPdf(mPDF_FILE);
         return rootView;
     }
