@@ -70,6 +70,7 @@ public class FindPasswordFragment extends Fragment {
 
     private final String TAG = "RegistFragment";
     OkHttpClient mOkHttpClient;
+    private CountDownTimerUtils countDownTimerUtils;
 
     /**
      * Sends a code request for the entered address and locks the send button for two minutes.
@@ -92,8 +93,6 @@ public class FindPasswordFragment extends Fragment {
         countDownTimerUtils = new CountDownTimerUtils(button_find_verification_code_send, 2 * 60 * 1000, 1000);
         countDownTimerUtils.start();
     }
-
-    private CountDownTimerUtils countDownTimerUtils;
 
     @Override
     public void onDestroy() {
