@@ -103,13 +103,13 @@ public class MainActivity extends AppCompatActivity {
     private static final int MSG_DATA_CHANGED = 1001; //蓝牙数据变化
     private static final int STOP_CONECT_DISMISS_DIALOG = 1002;
     private static final int STOP_SCAN_DISMISS_DIALOG = 1003;
-    private static final int BLE_REXONNEXRION = 1004;
+    private static final int BLE_RECONNECTION = 1004;
     private static final int GET_DEVICE_INFO = 1005;//获取设备信息指令
     private static final int STOP_DISMISS_DIALOG = 1013;
     private static final int BLSTIME = 3000;
     private Dialog mProgressDialog;
     private boolean mScanning = false;
-    private boolean mSonecting = false;
+    private boolean mConnecting = false;
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothGatt mBluetoothGatt;
     private String mBluetoothDeviceAddress;
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
     OkHttpClient mOkHttpClient;
     private Fragment currentFragment;
     private Fragment beforeFragment;
-    private static int auto_cents = 0;
+    private static int reconnectAttempts = 0;
 
     @BindView(R.id.toolbar_back)
     ImageButton toolbar_back;
@@ -199,13 +199,13 @@ public class MainActivity extends AppCompatActivity {
         }
         // Only devices the system already reports as GATT-connected are checked here. No scan is
         // started from this path.
-        initConnectedDevice2();
+        initConnectedDevice();
     }
 
     /**
      * 通过存储的mac来获取绑定设备
      * */
-    private void initConnectedDevice2() {
+    private void initConnectedDevice() {
         myLog.d(TAG, "initConnectedDevice()");
         loadConnectedDevices();
         if (mConnectedBluetoothDevices != null && !TextUtils.isEmpty(lastConnectedDeviceMac)) {
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
     //获取已配对设备
     private void loadConnectedDevices() {
         // Each device is passed through handleScannedDevice. That method can already call
-        // reconnectBle for the stored MAC, so initConnectedDevice2 may trigger a second reconnect
+        // reconnectBle for the stored MAC, so initConnectedDevice may trigger a second reconnect
         // for the same device.
         myLog.d(TAG, " getConnectedDevices()");
         mConnectedBluetoothDevices = mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT);
@@ -253,19 +253,19 @@ public class MainActivity extends AppCompatActivity {
                     // after the check, so the first two passes retry and the third tears the GATT
                     // down and resets. Any pass that finds the device connected resets the
                     // counter.
-                    case 1004: {   //重连
+                    case BLE_RECONNECTION: {   //重连
                         if (UtilsViewStatus.isConnected()) {
-                            auto_cents = 0;
+                            reconnectAttempts = 0;
                         } else {
-                            if (auto_cents == 2) {
-                                mHandler.removeMessages(BLE_REXONNEXRION);
+                            if (reconnectAttempts == 2) {
+                                mHandler.removeMessages(BLE_RECONNECTION);
                                 disconnectGatt();
                                 closeGatt();
-                                auto_cents = 0;
+                                reconnectAttempts = 0;
                             } else {
-                                mHandler.removeMessages(BLE_REXONNEXRION);
-                                mHandler.sendEmptyMessageDelayed(BLE_REXONNEXRION, 60000);
-                                auto_cents++;
+                                mHandler.removeMessages(BLE_RECONNECTION);
+                                mHandler.sendEmptyMessageDelayed(BLE_RECONNECTION, 60000);
+                                reconnectAttempts++;
                                 reconnectBle();
                             }
                         }
@@ -281,14 +281,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                     break;
 
-                    // This fires 10 s after reconnectBle. The GATT is torn down only if mSonecting
+                    // This fires 10 s after reconnectBle. The GATT is torn down only if mConnecting
                     // is still true at that point.
                     case STOP_CONECT_DISMISS_DIALOG: {//连接对话框显示超时
                         dismissProgressDialog();
-                        if (mSonecting) {
+                        if (mConnecting) {
                             disconnectGatt();
                             closeGatt();
-                            mSonecting = false;
+                            mConnecting = false;
                         }
                     }
                     break;
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
      * 0000ffe1-… becomes the single write target used by eventToSendCommand, and its change
      * notifications feed onCharacteristicChanged.
      */
-    private void displayGattServices2(List<BluetoothGattService> gattServices) {
+    private void displayGattServices(List<BluetoothGattService> gattServices) {
         myLog.d(TAG, " ----->>>> displayGattServices() ");
         if (gattServices == null) {
             return;
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
      * 启动/关闭蓝牙扫描
      * Scans for BLE devices.
      */
-    private void scanLeDevice2(boolean enable) {
+    private void scanLeDevice(boolean enable) {
         myLog.d(TAG, "scanLeDevice() enable = " + enable + ", mScanning = " + mScanning);
         if (enable) {
             if (mScanning) {
@@ -590,11 +590,10 @@ public class MainActivity extends AppCompatActivity {
             // A single client is created lazily and shared by all HTTP calls. The network
             // interceptor logs full request and response bodies, including the Authorization
             // header.
-            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            mOkHttpClient = new OkHttpClient.Builder()
                     .connectTimeout(5000, TimeUnit.MILLISECONDS)
                     .addNetworkInterceptor(interceptor)
                     .build();
-            mOkHttpClient = okHttpClient;
         }
 
 
@@ -680,7 +679,7 @@ public class MainActivity extends AppCompatActivity {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 myLog.d(TAG, " ----->>>> onServiceDiscover()");
                 if (mBluetoothGatt != null) {
-                    displayGattServices2(mBluetoothGatt.getServices());
+                    displayGattServices(mBluetoothGatt.getServices());
                 } else {
                     myLog.e(TAG, "onServicesDiscovered mBluetoothGatt: " + mBluetoothGatt);
                 }
@@ -694,7 +693,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             myLog.d(TAG, " ----->>>> onCharacteristicRead() status = " + status);
-            if (status == 0) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
                 String data = UtilsBle.bytesToHex(characteristic.getValue());
                 myLog.d(TAG, "onCharacteristicRead " + gatt.getDevice().getName()
                         + " read " + characteristic.getUuid().toString() + " -> " + data);
@@ -736,13 +735,13 @@ public class MainActivity extends AppCompatActivity {
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             String content = null;
             switch (status) {
-                case 0:
+                case BluetoothGatt.GATT_SUCCESS:
                     content = "写入成功";
                     break;
-                case 3:
+                case BluetoothGatt.GATT_WRITE_NOT_PERMITTED:
                     content = "没权限";
                     break;
-                case 257:
+                case BluetoothGatt.GATT_FAILURE:
                     content = "写入失败";
                     break;
                 default:
@@ -1053,16 +1052,16 @@ public class MainActivity extends AppCompatActivity {
             mProgressDialog.setCanceledOnTouchOutside(false);
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             View dialogView = inflater.inflate(R.layout.alert_dialog_progres_text, null);
-            TextView turnOnBleTextView = (TextView) dialogView.findViewById(R.id.tv_load_dialog);
-            turnOnBleTextView.setText(message);
+            TextView messageView = dialogView.findViewById(R.id.tv_load_dialog);
+            messageView.setText(message);
             mProgressDialog.setContentView(dialogView);
             mProgressDialog.show();
 
         } else {
 
             View dialogView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_dialog_progres_text, null);
-            TextView turnOnBleTextView = (TextView) dialogView.findViewById(R.id.tv_load_dialog);
-            turnOnBleTextView.setText(message);
+            TextView messageView = dialogView.findViewById(R.id.tv_load_dialog);
+            messageView.setText(message);
             mProgressDialog.setContentView(dialogView);
             mProgressDialog.show();
         }
@@ -1102,7 +1101,7 @@ public class MainActivity extends AppCompatActivity {
             bluetooth_button.setBackgroundResource(R.drawable.toolbar_bluetooth);
 
             UtilsViewStatus.setConnected(true);
-            mSonecting = false;
+            mConnecting = false;
             mHandler.removeMessages(STOP_CONECT_DISMISS_DIALOG);
             mHandler.sendEmptyMessage(STOP_SCAN_DISMISS_DIALOG);
             mHandler.sendEmptyMessageDelayed(GET_DEVICE_INFO, AutoGetAirTime);
@@ -1128,7 +1127,7 @@ public class MainActivity extends AppCompatActivity {
             mConnectDevice = null;
         } else if ("ACTION_LOST_DEVICE".equals(deviceScanEvent.eventAction)) {//丢失设备事件
             UtilsViewStatus.setConnected(false);
-            if (!TextUtils.isEmpty(lastConnectedDeviceMac)) mHandler.sendEmptyMessage(BLE_REXONNEXRION);
+            if (!TextUtils.isEmpty(lastConnectedDeviceMac)) mHandler.sendEmptyMessage(BLE_RECONNECTION);
         } else if ("ACTION_RE_CONNECTED_DEVICE".equals(deviceScanEvent.eventAction)) {  //重新连接
             UtilsViewStatus.setConnected(false);
             disconnectGatt();
@@ -1214,13 +1213,13 @@ public class MainActivity extends AppCompatActivity {
     void onBluetoothClick() {
         myLog.d(TAG, " onBluetoothClick()");
         SharedPreferences mDevice = getSharedPreferences("my_device", Context.MODE_PRIVATE);
-        String tip = mDevice.getString("islogin", "no");
+        String isLogin = mDevice.getString("islogin", "no");
         // Tapping Bluetooth while on the device list does nothing. Otherwise it opens the device
         // list when the stored "islogin" is "yes", and the login screen if not.
         if (currentFragment instanceof DeviceListFragment) {
             return;
 
-        } else if (tip.equals("yes")) {
+        } else if (isLogin.equals("yes")) {
             currentFragment = new DeviceListFragment();
 
         } else {
@@ -1350,7 +1349,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             if (enableBluetooth()) {
                                 myLog.d(TAG, "turnOnBluetooth() succeed");
-                                scanLeDevice2(true);
+                                scanLeDevice(true);
                             } else {
                                 myLog.d(TAG, "turnOnBluetooth() failed");
                                 Toast.makeText(MainActivity.this, getString(R.string.Toast_no_ble_fail), Toast.LENGTH_SHORT).show();
@@ -1377,15 +1376,15 @@ public class MainActivity extends AppCompatActivity {
         if (mConnectDevice != null) {
             showProgressDialog(getString(R.string.text_rename_Connecting));
             try {
-                mSonecting = true;
+                mConnecting = true;
                 String adress = mConnectDevice.getAddress();
 
                 myLog.d(TAG, " BLE_ReConnect go " + connectGatt(adress));
                 Message messages = new Message();
                 messages.what = STOP_CONECT_DISMISS_DIALOG;
                 mHandler.sendMessageDelayed(messages, 10000);
-            } catch (java.lang.Exception Ex) {
-                myLog.d(TAG, " BLE_ReConnect Exception " + Ex.toString());
+            } catch (Exception e) {
+                myLog.d(TAG, " BLE_ReConnect Exception " + e.toString());
             }
 
         }
@@ -1420,7 +1419,7 @@ public class MainActivity extends AppCompatActivity {
         if (mBluetoothAdapter != null) {
             if (mBluetoothAdapter.isEnabled()) {
                 myLog.d(TAG, "checkBluetooth: bluetooth is enabled,do scan");
-                scanLeDevice2(true);
+                scanLeDevice(true);
             } else {
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setMessage(getString(R.string.tips_cali_force_turn_on));
@@ -1430,7 +1429,7 @@ public class MainActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (enableBluetooth()) {
                                     myLog.d(TAG, "turnOnBluetooth() succeed");
-                                    scanLeDevice2(true);
+                                    scanLeDevice(true);
                                 } else {
                                     myLog.d(TAG, "turnOnBluetooth() failed");
                                     Toast.makeText(MainActivity.this, getString(R.string.Toast_no_ble_fail), Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ public abstract class AppCase {
         // static state outlives a test
         setStatic(SpUtils.class, "sp", null);
         setStatic(EventBus.class, "defaultInstance", null);
-        setStatic(MainActivity.class, "auto_cents", 0);
+        setStatic(MainActivity.class, "reconnectAttempts", 0);
         MainActivity.mConnectDevice = null;
         MainActivity.lastConnectedDeviceMac = null;
         MainActivity.binderDeviceMac = null;
