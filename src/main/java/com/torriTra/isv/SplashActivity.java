@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -44,8 +45,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
      * the policy dialog.
      */
     private static final String SP_IS_FIRST_ENTER_APP = "SP_IS_FIRST_ENTER_APP";
-    private final String PERMISSION_STORAGE_MSG = "Please grant the app bluetooth permission";//没有权限
-    private final String PERMISSION_STORAGE_MSG_cn = "请授予应用蓝牙权限";//没有权限
+    private final String PERMISSION_MSG = "Please grant the app bluetooth permission";//没有权限
+    private final String PERMISSION_MSG_cn = "请授予应用蓝牙权限";//没有权限
     /**
      * Every permission check and request in this class uses this one array, so adding a permission
      * here changes all of them.
@@ -99,7 +100,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
              *@param requestCode 请求权限的唯一标识码
              *@param perms 一系列权限
              */
-            EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, 10001, PERMS);
+            EasyPermissions.requestPermissions(this, PERMISSION_MSG, 10001, PERMS);
         }
     }
 
@@ -149,9 +150,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
             ScrollView ScrollViewWeb = window.findViewById(R.id.ScrollViewWeb);
             TextView tv_title = window.findViewById(R.id.tv_title);
-            WebView WebView = window.findViewById(R.id.tv_2);
-            TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tvAgree = (TextView) window.findViewById(R.id.tv_agree);
+            WebView webView = window.findViewById(R.id.tv_2);
+            TextView tvCancel = window.findViewById(R.id.tv_cancel);
+            TextView tvAgree = window.findViewById(R.id.tv_agree);
 
             // Declining ends the whole process, not only this activity.
             tvCancel.setOnClickListener(view -> exitApp());
@@ -161,9 +162,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             Boolean enflish = language.equals("en");
 
             if (enflish) {
-                WebView.loadUrl("file:///android_asset/html/PolicyAndUser.html");
+                webView.loadUrl("file:///android_asset/html/PolicyAndUser.html");
             } else {
-                WebView.loadUrl("file:///android_asset/html/PolicyAndUserCn.html");
+                webView.loadUrl("file:///android_asset/html/PolicyAndUserCn.html");
             }
 
             tv_title.setText(getString(R.string.PolicyAndUser));
@@ -173,33 +174,33 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
             // Links inside the asset pages are routed by substring, so a URL containing more than
             // one key name triggers several loads and the last match wins.
-            WebView.setWebViewClient(new WebViewClient() {
+            webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String s) {
                     // Scrolls back to the top so each new page starts at its beginning.
                     ScrollViewWeb.fullScroll(ScrollView.FOCUS_UP);
                     if (s.contains("UserAgreementGeneration")) {
                         if (enflish) {
-                            WebView.loadUrl("file:///android_asset/html/UserAgreementGeneration.html");
+                            webView.loadUrl("file:///android_asset/html/UserAgreementGeneration.html");
                         } else {
-                            WebView.loadUrl("file:///android_asset/html/UserAgreementGenerationCn.html");
+                            webView.loadUrl("file:///android_asset/html/UserAgreementGenerationCn.html");
                         }
                         tv_title.setText(getString(R.string.terms_of_service));
                     }
                     if (s.contains("PrivacyPolicyGeneration")) {
                         if (enflish) {
-                            WebView.loadUrl("file:///android_asset/html/PrivacyPolicyGeneration.html");
+                            webView.loadUrl("file:///android_asset/html/PrivacyPolicyGeneration.html");
                         } else {
-                            WebView.loadUrl("file:///android_asset/html/PrivacyPolicyGenerationCn.html");
+                            webView.loadUrl("file:///android_asset/html/PrivacyPolicyGenerationCn.html");
                         }
                         tv_title.setText(getString(R.string.privacy_policy));
 
                     }
                     if (s.contains("PolicyAndUser")) {
                         if (enflish) {
-                            WebView.loadUrl("file:///android_asset/html/PolicyAndUser.html");
+                            webView.loadUrl("file:///android_asset/html/PolicyAndUser.html");
                         } else {
-                            WebView.loadUrl("file:///android_asset/html/PolicyAndUserCn.html");
+                            webView.loadUrl("file:///android_asset/html/PolicyAndUserCn.html");
                         }
                         tv_title.setText(getString(R.string.PolicyAndUser));
 
@@ -254,9 +255,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("SplashActivity:", "-----------------  onActivityResult" + requestCode);
-        // 16061 is the request code used by the EasyPermissions settings screen; other codes are
+        // Only the EasyPermissions settings screen's result is handled; other codes are
         // ignored.
-        if (requestCode == 16061)
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
             if (EasyPermissions.hasPermissions(this, PERMS)) {
                 startMainAfterDelay();
                 Toast.makeText(SplashActivity.this, "权限申请成功!", Toast.LENGTH_SHORT).show();
@@ -340,9 +341,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 Log.i("SplashActivity:onCreate", "-----------------  false");
                 // The prompt text depends on the language read in onCreate.
                 if (language.equals("en"))
-                    EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG, 10001, PERMS);
+                    EasyPermissions.requestPermissions(this, PERMISSION_MSG, 10001, PERMS);
                 else
-                    EasyPermissions.requestPermissions(this, PERMISSION_STORAGE_MSG_cn, 10001, PERMS);
+                    EasyPermissions.requestPermissions(this, PERMISSION_MSG_cn, 10001, PERMS);
             }
         }
     }
