@@ -247,12 +247,12 @@ public class FindPasswordFragment extends Fragment {
             if (msg.what == handler_regist){
 
                 String json = (String) msg.obj;
-                UserLoginBean vcodeDataBean = new Gson().fromJson(json,UserLoginBean.class);
-                myLog.log(TAG,vcodeDataBean.toString() );
+                UserLoginBean userLoginBean = new Gson().fromJson(json,UserLoginBean.class);
+                myLog.log(TAG,userLoginBean.toString() );
 
                 // On success the login screen is opened after 1500 ms with the mail and new
                 // password already filled in, leaving time for the toast to be seen.
-                if (vcodeDataBean.getCode().equals("OK")  ){
+                if (userLoginBean.getCode().equals("OK")  ){
                     Toast.makeText(getActivity(), getString(R.string.find_password_ok), Toast.LENGTH_SHORT).show();
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -262,13 +262,13 @@ public class FindPasswordFragment extends Fragment {
                         }
                     },1500);
 
-                }else if(vcodeDataBean.getCode().equals("UserNotExist")){
+                }else if(userLoginBean.getCode().equals("UserNotExist")){
                     Toast.makeText(getActivity(),getString(R.string.user_not_exist), Toast.LENGTH_SHORT).show();
-                }else if(vcodeDataBean.getCode().equals("User.UserPasswordNotMatch")){
+                }else if(userLoginBean.getCode().equals("User.UserPasswordNotMatch")){
                     Toast.makeText(getActivity(),getString(R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    Toast.makeText(getActivity(),vcodeDataBean.getCode(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),userLoginBean.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -316,7 +316,7 @@ public class FindPasswordFragment extends Fragment {
          */
         public CountDownTimerUtils(Button button, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            mButton = mButton;
+            mButton = button;
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.torriTra.isv.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,7 +116,7 @@ public class LoginFragment extends Fragment {
             window.setWindowAnimations(R.style.anim_panel_up_from_bottom);
             // A transparent background lets the layout's own shape show instead of the default
             // dialog frame.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Assigning flags replaces every existing window flag, so dimming is the only one
@@ -150,8 +151,8 @@ public class LoginFragment extends Fragment {
             tv_title2.setText(getString(isUserAgreement ? R.string.terms_of_service : R.string.privacy_policy));
             // Only "en", which is also the default when nothing is stored, loads the English
             // pages. Any other stored value loads the Cn pages.
-            Boolean language = SpUtils.getString2(getActivity(), "select_language", "en").equals("en");
-            String file = language ?
+            Boolean isEnglish = SpUtils.getString(getActivity(), "select_language", "en").equals("en");
+            String file = isEnglish ?
                     (isUserAgreement ? "file:///android_asset/html/UserAgreementGenerationNoback.html" : "file:///android_asset/html/PrivacyPolicyGenerationNoback.html") :
                     (isUserAgreement ? "file:///android_asset/html/UserAgreementGenerationCnNoback.html" : "file:///android_asset/html/PrivacyPolicyGenerationCnNoback.html");
             tv_content.loadUrl(file);

@@ -1,5 +1,6 @@
 package com.torriTra.isv.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -75,27 +76,27 @@ public class RegistFragment extends Fragment {
             // A reply that arrives after the fragment left its activity is dropped.
             if (RegistFragment.this.getActivity() == null) return;
             ((MainActivity) RegistFragment.this.getActivity()).dismissProgressDialog();
-            if (msg.what == 3) {
-                Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.internet_erro), 0).show();
+            if (msg.what == handler_erro) {
+                Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.internet_erro), Toast.LENGTH_SHORT).show();
             }
-            if (msg.what == 1) {
+            if (msg.what == handler_vcode) {
                 String result = (String) msg.obj;
                 // The code field is compared to "OK"; a reply without a code would throw when
                 // equals is called on it.
                 VcodeDataBean vCodeDataBean = new Gson().fromJson(result, VcodeDataBean.class);
                 myLog.log("RegistFragment", vCodeDataBean.toString());
                 if (vCodeDataBean.getCode().equals("OK")) {
-                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.vcode_back_tips), 0).show();
+                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.vcode_back_tips), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(RegistFragment.this.getActivity(), vCodeDataBean.getCode(), 0).show();
+                    Toast.makeText(RegistFragment.this.getActivity(), vCodeDataBean.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
-            if (msg.what == 2) {
-                String result2 = (String) msg.obj;
-                UserLoginBean userLoginBean = new Gson().fromJson(result2, UserLoginBean.class);
+            if (msg.what == handler_regist) {
+                String result = (String) msg.obj;
+                UserLoginBean userLoginBean = new Gson().fromJson(result, UserLoginBean.class);
                 myLog.log("RegistFragment", userLoginBean.toString());
                 if (userLoginBean.getCode().equals("OK")) {
-                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.register_ok), 0).show();
+                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.register_ok), Toast.LENGTH_SHORT).show();
                     // The delay lets the success toast show before switching to login with the
                     // entered email and password prefilled.
                     RegistFragment.this.mHandler.postDelayed(new Runnable() {
@@ -106,11 +107,11 @@ public class RegistFragment extends Fragment {
                         }
                     }, 1500);
                 } else if (userLoginBean.getCode().equals("UserNotExist")) {
-                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.user_not_exist), 0).show();
+                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.user_not_exist), Toast.LENGTH_SHORT).show();
                 } else if (userLoginBean.getCode().equals("User.UserPasswordNotMatch")) {
-                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.user_password_not_match), 0).show();
+                    Toast.makeText(RegistFragment.this.getActivity(), RegistFragment.this.getString(R.string.user_password_not_match), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(RegistFragment.this.getActivity(), userLoginBean.getCode(), 0).show();
+                    Toast.makeText(RegistFragment.this.getActivity(), userLoginBean.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -139,7 +140,7 @@ public class RegistFragment extends Fragment {
                     myLog.log("request.toString()", request.toString() + request.body().toString());
                     Response reponse = RegistFragment.this.mOkHttpClient.newCall(request).execute();
                     if (reponse.isSuccessful()) {
-                        (isgetcode ? RegistFragment.this.mHandler.obtainMessage(1, reponse.body().string()) : RegistFragment.this.mHandler.obtainMessage(2, reponse.body().string())).sendToTarget();
+                        (isgetcode ? RegistFragment.this.mHandler.obtainMessage(handler_vcode, reponse.body().string()) : RegistFragment.this.mHandler.obtainMessage(handler_regist, reponse.body().string())).sendToTarget();
                         return;
                     }
                     // A non-2xx reply is turned into an IOException so it takes the same error
@@ -148,7 +149,7 @@ public class RegistFragment extends Fragment {
                     throw new IOException("Unexpected code:" + reponse);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    RegistFragment.this.mHandler.sendEmptyMessage(3);
+                    RegistFragment.this.mHandler.sendEmptyMessage(handler_erro);
                 }
             }
         }).start();
@@ -163,7 +164,7 @@ public class RegistFragment extends Fragment {
 
         public CountDownTimerUtils(Button button, long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
-            this.mButton = this.mButton;
+            this.mButton = button;
         }
 
         @Override
@@ -171,15 +172,14 @@ public class RegistFragment extends Fragment {
             RegistFragment.this.button_regist_verification_code_send.setClickable(false);
             // Whole seconds remaining, for example 119500 ms shows "119 s".
             RegistFragment.this.button_regist_verification_code_send.setText((millisUntilFinished / 1000) + " s");
-            // -65536 is opaque red (0xFFFF0000); -16777216 in onFinish is opaque black.
-            RegistFragment.this.button_regist_verification_code_send.setTextColor(-65536);
+            RegistFragment.this.button_regist_verification_code_send.setTextColor(Color.RED);
         }
 
         @Override
         public void onFinish() {
             RegistFragment.this.button_regist_verification_code_send.setText(RegistFragment.this.getString(R.string.code_send_tips));
             RegistFragment.this.button_regist_verification_code_send.setClickable(true);
-            RegistFragment.this.button_regist_verification_code_send.setTextColor(-16777216);
+            RegistFragment.this.button_regist_verification_code_send.setTextColor(Color.BLACK);
         }
     }
 
@@ -197,12 +197,12 @@ public class RegistFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View loginview = inflater.inflate(R.layout.account_register_fragment, container, false);
-        ButterKnife.bind(this, loginview);
+        View view = inflater.inflate(R.layout.account_register_fragment, container, false);
+        ButterKnife.bind(this, view);
         myLog.log("RegistFragment", "----------------onCreateView");
         // Built once per fragment instance and reused for every request.
         this.mOkHttpClient = getHttpClient();
-        return loginview;
+        return view;
     }
 
     @OnClick(R.id.button_regist_verification_code_send)
@@ -210,7 +210,7 @@ public class RegistFragment extends Fragment {
         String regist_mails = this.regist_mail.getText().toString();
         String regist_vcode = this.regist_verification_code.getText().toString();
         if (!isEmailValid(regist_mails)) {
-            Toast.makeText(getActivity(), getString(R.string.emil_erro_tips), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
             return;
         }
         sendRequest(regist_mails, "", regist_vcode, true);
@@ -234,23 +234,23 @@ public class RegistFragment extends Fragment {
 
     @OnClick(R.id.register_register)
     void register_register() {
-        String regist_mail2 = this.regist_mail.getText().toString();
-        String regist_password2 = this.regist_password.getText().toString();
-        String regist_password_agin2 = this.regist_password_agin.getText().toString();
-        String regist_verification_code2 = this.regist_verification_code.getText().toString();
+        String loginName = this.regist_mail.getText().toString();
+        String password = this.regist_password.getText().toString();
+        String passwordAgin = this.regist_password_agin.getText().toString();
+        String verification_code = this.regist_verification_code.getText().toString();
         // Checks run in order and only the first failure is reported.
-        if (!isEmailValid(regist_mail2)) {
-            Toast.makeText(getActivity(), getString(R.string.emil_erro_tips), 0).show();
-        } else if (regist_verification_code2 == null || "".equals(regist_verification_code2)) {
-            Toast.makeText(getActivity(), getString(R.string.code_erro_tips), 0).show();
-        } else if (!isPasswordValid(regist_password2)) {
-            Toast.makeText(getActivity(), getString(R.string.password_erro_tips), 0).show();
-        } else if (!isPasswordValid(regist_password_agin2)) {
-            Toast.makeText(getActivity(), getString(R.string.password_erro_tips_agin), 0).show();
-        } else if (regist_password_agin2.equals(regist_password2)) {
-            sendRequest(regist_mail2, regist_password2, regist_verification_code2, false);
+        if (!isEmailValid(loginName)) {
+            Toast.makeText(getActivity(), getString(R.string.emil_erro_tips), Toast.LENGTH_SHORT).show();
+        } else if (verification_code == null || "".equals(verification_code)) {
+            Toast.makeText(getActivity(), getString(R.string.code_erro_tips), Toast.LENGTH_SHORT).show();
+        } else if (!isPasswordValid(password)) {
+            Toast.makeText(getActivity(), getString(R.string.password_erro_tips), Toast.LENGTH_SHORT).show();
+        } else if (!isPasswordValid(passwordAgin)) {
+            Toast.makeText(getActivity(), getString(R.string.password_erro_tips_agin), Toast.LENGTH_SHORT).show();
+        } else if (passwordAgin.equals(password)) {
+            sendRequest(loginName, password, verification_code, false);
         } else {
-            Toast.makeText(getActivity(), getString(R.string.password_and_passwordagin_erro_tips), 0).show();
+            Toast.makeText(getActivity(), getString(R.string.password_and_passwordagin_erro_tips), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -12,9 +12,9 @@ import com.torriTra.isv.R;
 
 public class RegistFragment_ViewBinding implements Unbinder {
     private RegistFragment target;
-    private View view7f0a0061;
-    private View view7f0a010d;
-    private View view7f0a0112;
+    private View viewSendCode;
+    private View viewBack;
+    private View viewRegister;
 
     /**
      * Each button is found once and used both as its field and as the target for its click
@@ -28,7 +28,7 @@ public class RegistFragment_ViewBinding implements Unbinder {
         target2.regist_verification_code = Utils.findRequiredViewAsType(source, R.id.regist_verification_code, "field 'regist_verification_code'", EditText.class);
         View view = Utils.findRequiredView(source, R.id.button_regist_verification_code_send, "field 'button_regist_verification_code_send' and method 'button_regist_verification_code_send'");
         target2.button_regist_verification_code_send = Utils.castView(view, R.id.button_regist_verification_code_send, "field 'button_regist_verification_code_send'", Button.class);
-        this.view7f0a0061 = view;
+        this.viewSendCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class RegistFragment_ViewBinding implements Unbinder {
         // The regist_back view is stored in the field find_back.
         View view2 = Utils.findRequiredView(source, R.id.regist_back, "field 'find_back' and method 'register_back'");
         target2.find_back = Utils.castView(view2, R.id.regist_back, "field 'find_back'", Button.class);
-        this.view7f0a010d = view2;
+        this.viewBack = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class RegistFragment_ViewBinding implements Unbinder {
         });
         View view3 = Utils.findRequiredView(source, R.id.register_register, "field 'register_register' and method 'register_register'");
         target2.register_register = Utils.castView(view3, R.id.register_register, "field 'register_register'", Button.class);
-        this.view7f0a0112 = view3;
+        this.viewRegister = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class RegistFragment_ViewBinding implements Unbinder {
         target2.find_back = null;
         target2.register_register = null;
         // Listeners are removed before the views are dropped, since each captures the fragment.
-        this.view7f0a0061.setOnClickListener(null);
-        this.view7f0a0061 = null;
-        this.view7f0a010d.setOnClickListener(null);
-        this.view7f0a010d = null;
-        this.view7f0a0112.setOnClickListener(null);
-        this.view7f0a0112 = null;
+        this.viewSendCode.setOnClickListener(null);
+        this.viewSendCode = null;
+        this.viewBack.setOnClickListener(null);
+        this.viewBack = null;
+        this.viewRegister.setOnClickListener(null);
+        this.viewRegister = null;
     }
 }
