@@ -209,17 +209,17 @@ public class ControllerFragment extends Fragment {
         public void onResume() {
                 super.onResume();
                 myLog.log(TAG, "----------------onResume");
-                SharedPreferences editor = getActivity().getSharedPreferences("my_device", Context. MODE_PRIVATE);
+                SharedPreferences prefs = getActivity().getSharedPreferences("my_device", Context. MODE_PRIVATE);
                 // "model3" is the default when no deviceType is stored. Only the exact string
                 // "modelY" switches the picture and name here; refreshViews later sets both
                 // branches anyway.
-                String caeMode = editor.getString("deviceType", "model3");
-                String s2 = editor.getString("islogin", "no");
-                if (caeMode.equals("modelY")) {
+                String carMode = prefs.getString("deviceType", "model3");
+                String isLogin = prefs.getString("islogin", "no");
+                if (carMode.equals("modelY")) {
                         imageCarMode.setBackgroundResource(R.drawable.car_modey);
                         car_telsla_name.setText(R.string.car_telsla_name_y);
                 }
-                if (s2.equals("yes")){
+                if (isLogin.equals("yes")){
                         isloginBean = true;
                 }
 
@@ -572,8 +572,8 @@ public class ControllerFragment extends Fragment {
                 // "modelY" selects the Y picture and name; any other stored value falls back to
                 // the 3 images. The string returned by SpUtils must be non-null for equals to
                 // work.
-                String deviceTypeBean = SpUtils.getString3(getActivity(),"deviceType");
-                if (deviceTypeBean.equals("modelY")){
+                String deviceType = SpUtils.getString3(getActivity(),"deviceType");
+                if (deviceType.equals("modelY")){
                         imageCarMode.setBackgroundResource(R.drawable.car_modey);
                         car_telsla_name.setText(R.string.car_telsla_name_y);
                 }else {

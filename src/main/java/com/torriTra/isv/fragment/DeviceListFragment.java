@@ -314,18 +314,18 @@ public class DeviceListFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * @param ssids 已绑定过手机的IDs
+     * @param boundMacs 已绑定过手机的IDs
      * @param newDevice
      */
-    private void showBindDeviceDialog ( List<String> ssids , final BluetoothDevice newDevice )
+    private void showBindDeviceDialog ( List<String> boundMacs , final BluetoothDevice newDevice )
     {
         myLog.info(TAG , " showWaringFirstDeviceTips()");
         String confirm = "";
-        if ( ssids != null )
+        if ( boundMacs != null )
         {
-            for ( int i = 0; i < ssids.size(); i ++ )
+            for ( int i = 0; i < boundMacs.size(); i ++ )
             {
-                confirm += ssids.get(i) + ( i == ssids.size() - 1 ? "" : " and " );
+                confirm += boundMacs.get(i) + ( i == boundMacs.size() - 1 ? "" : " and " );
             }
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
