@@ -1,5 +1,6 @@
 package com.torriTra.isv.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class ChoesModeFragment extends Fragment {
 
     @OnClick
     void onVehicel3Click(){
-        SharedPreferences sp = getActivity().getSharedPreferences("my_device",0);
+        SharedPreferences sp = getActivity().getSharedPreferences("my_device",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("deviceType", "model3");
         // commit() writes at once, so the choice is saved before the controller fragment opens and
@@ -63,7 +64,7 @@ public class ChoesModeFragment extends Fragment {
 
     @OnClick
     void onVehicelYClick(){
-        SharedPreferences sp = getActivity().getSharedPreferences("my_device",0);
+        SharedPreferences sp = getActivity().getSharedPreferences("my_device",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("deviceType", "modelY");
         editor.commit();

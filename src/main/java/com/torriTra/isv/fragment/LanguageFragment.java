@@ -76,7 +76,7 @@ public class LanguageFragment extends Fragment {
      * the config alone.
      */
     @OnClick
-    void onHeaderViewClick() {
+    void onEnglishClick() {
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         // Only the language is compared, so any Chinese locale matches, with or without a country.
@@ -97,7 +97,7 @@ public class LanguageFragment extends Fragment {
      * Moves to Chinese only from an English locale, such as en or en_US; any other gets the tip.
      */
     @OnClick
-    void onResetViewClick() {
+    void onChineseClick() {
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         if (configuration.locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {

@@ -22,25 +22,25 @@ public class LanguageFragment_ViewBinding  implements Unbinder {
         this.target = target;
 
         View view;
-        // The English view calls onHeaderViewClick, which switches to English.
-        view = Utils.findRequiredView(source, R.id.language_english, "field 'languageEnglish' and method 'onHeaderViewClick'");
+        // The English view calls onEnglishClick, which switches to English.
+        view = Utils.findRequiredView(source, R.id.language_english, "field 'languageEnglish' and method 'onEnglishClick'");
         target.languageEnglish = Utils.castView(view, R.id.language_english, "field 'languageEnglish'", TextView.class);
         viewEnglish = view;
         // Debounced so a quick second tap is ignored before the fragment is replaced.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onHeaderViewClick();
+                target.onEnglishClick();
             }
         });
-        // The Chinese view calls onResetViewClick, which switches to Chinese.
-        view = Utils.findRequiredView(source, R.id.language_china, "field 'languageChina' and method 'onResetViewClick'");
+        // The Chinese view calls onChineseClick, which switches to Chinese.
+        view = Utils.findRequiredView(source, R.id.language_china, "field 'languageChina' and method 'onChineseClick'");
         target.languageChina = Utils.castView(view, R.id.language_china, "field 'languageChina'", TextView.class);
         viewChina = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onResetViewClick();
+                target.onChineseClick();
             }
         });
     }

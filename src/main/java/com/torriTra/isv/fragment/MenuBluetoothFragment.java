@@ -55,7 +55,7 @@ public class MenuBluetoothFragment extends Fragment {
         if (((MainActivity) getActivity()).getLastConnectedDeviceMac().equals("")| ((MainActivity) getActivity()).getBinderDeviceMac().equals("")) {
             Toast.makeText(getActivity(), getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
         } else {
-            showDisconnectDialog3();
+            showDisconnectDialog();
         }
     }
 
@@ -75,7 +75,7 @@ public class MenuBluetoothFragment extends Fragment {
      * Asks for confirmation before unpairing. Only the positive button posts the unpair action;
      * the caller of this method does not unpair.
      */
-    private void showDisconnectDialog3() {
+    private void showDisconnectDialog() {
         myLog.log(TAG, " showDisconnectDialog()");
 
         CustomDialog.Builder builder = new CustomDialog.Builder(

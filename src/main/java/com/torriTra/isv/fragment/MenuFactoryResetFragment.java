@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.torriTra.isv.MainActivity;
 import com.torriTra.isv.R;
 import com.torriTra.isv.even.EventSendUtil;
 import com.torriTra.isv.even.ReceiveCommondEvent;
@@ -44,7 +43,7 @@ public class MenuFactoryResetFragment extends Fragment {
     void button_rest_confirm() {
         // These are the same "my_device" preferences MenuFragment and MenuGuidFragment read, so
         // the reset logs the user out of the menu's gated items.
-        SharedPreferences pref = ((MainActivity) getActivity()).getSharedPreferences("my_device", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("my_device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putString("deviceType", "");
@@ -66,7 +65,7 @@ public class MenuFactoryResetFragment extends Fragment {
 
         // The toast confirms once the command is queued. It does not wait for any reply from the
         // device.
-        Toast.makeText((MainActivity) getActivity(), getString(R.string.text_factory_reseted), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.text_factory_reseted), Toast.LENGTH_SHORT).show();
 
     }
 

@@ -40,21 +40,21 @@ public class MenuGuidFragment extends Fragment {
     private String UserGuideCn = "OnAir_Setup_Instruction_cn.pdf";
 
     /**
-     * Despite its name, this handler opens the installation guide. The binding wires it to the
+     * Opens the installation guide. The binding wires it to the
      * installation_guide row.
      */
     @OnClick
-    void unpairDevice() {
+    void onInstallationGuideClick() {
         ((MainActivity) getActivity()).showFragment(new UserGuideFragment( isEnglish() ? InstallGuide : InstallGuideCn));
 
     }
 
     /**
-     * Despite its name, this handler opens the user guide. The binding wires it to the user_guide
+     * Opens the user guide. The binding wires it to the user_guide
      * row.
      */
     @OnClick
-    void addDevice() {
+    void onUserGuideClick() {
 
         ((MainActivity) getActivity()).showFragment(new UserGuideFragment  (isEnglish() ? UserGuide : UserGuideCn));
     }

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.torriTra.isv.R;
 
 /**
- * Binds the two guide rows. The method names are swapped relative to the row names.
+ * Binds the two guide rows to their click handlers.
  */
 public class MenuGuidFragment_ViewBinding implements Unbinder {
     private MenuGuidFragment target;
@@ -22,24 +22,24 @@ public class MenuGuidFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // The user_guide row calls addDevice, which opens the setup instruction PDF.
-        view = Utils.findRequiredView(source, R.id.user_guide, "field 'user_guide' and method 'addDevice'");
+        // The user_guide row calls onUserGuideClick, which opens the setup instruction PDF.
+        view = Utils.findRequiredView(source, R.id.user_guide, "field 'user_guide' and method 'onUserGuideClick'");
         target.user_guide = Utils.castView(view, R.id.user_guide, "field 'user_guide'", TextView.class);
         userGuideView = view;
         userGuideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.addDevice();
+                target.onUserGuideClick();
             }
         });
-        // The installation_guide row calls unpairDevice, which opens the installation guide PDF.
-        view = Utils.findRequiredView(source, R.id.installation_guide, "field 'installation_guide' and method 'unpairDevice'");
+        // The installation_guide row calls onInstallationGuideClick, which opens the installation guide PDF.
+        view = Utils.findRequiredView(source, R.id.installation_guide, "field 'installation_guide' and method 'onInstallationGuideClick'");
         target.installation_guide = Utils.castView(view, R.id.installation_guide, "field 'installation_guide'", TextView.class);
         installationGuideView = view;
         installationGuideView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.unpairDevice();
+                target.onInstallationGuideClick();
             }
         });
     }

@@ -54,8 +54,8 @@ public class MenuRepairModeFragment extends Fragment {
         } else {
             button_on.setText(getString(R.string.menu_repair_mode_status_on));
 
-            String mRepair_open = "40 45 43 55 B7 00 00 00 00 00 00 00 00 00 02 0D 0A";
-            EventSendUtil.sendCommand(mRepair_open, true);
+            String mRepair_close = "40 45 43 55 B7 00 00 00 00 00 00 00 00 00 02 0D 0A";
+            EventSendUtil.sendCommand(mRepair_close, true);
             UtilsViewStatus.setRepairMode(false);
         }
 

@@ -11,7 +11,7 @@ import com.torriTra.isv.R;
 
 public class MenuRepairModeFragment_ViewBinding implements Unbinder {
     private MenuRepairModeFragment target;
-    private View view7f0a0060;
+    private View buttonOnView;
 
     public MenuRepairModeFragment_ViewBinding(final MenuRepairModeFragment target, View source) {
         this.target = target;
@@ -19,7 +19,7 @@ public class MenuRepairModeFragment_ViewBinding implements Unbinder {
         // layout lacks button_on.
         View view = Utils.findRequiredView(source, R.id.button_on, "field 'button_on', method 'button_on', and method 'onHeaderViewClick'");
         target.button_on = Utils.castView(view, R.id.button_on, "field 'button_on'", Button.class);
-        this.view7f0a0060 = view;
+        this.buttonOnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class MenuRepairModeFragment_ViewBinding implements Unbinder {
         target2.button_on = null;
         // The listener is detached so the view no longer holds the anonymous class, which captures
         // the fragment.
-        this.view7f0a0060.setOnClickListener(null);
-        this.view7f0a0060 = null;
+        this.buttonOnView.setOnClickListener(null);
+        this.buttonOnView = null;
     }
 }

@@ -1,6 +1,7 @@
 package com.torriTra.isv.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -58,7 +59,7 @@ public class MenueRameBloothFragment extends Fragment {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.confirm,new DialogInterface.OnClickListener(){
             @Override
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (isReconnect) {
                     UtilsViewStatus.setRenaming(false);
                     UtilsViewStatus.setDeviceName(newDeviceName);
@@ -79,7 +80,7 @@ public class MenueRameBloothFragment extends Fragment {
             this.mProgressDialog.setCancelable(false);
             this.mProgressDialog.setCanceledOnTouchOutside(false);
         }
-        View v = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.alert_dialog_progres_text, (ViewGroup) null);
+        View v = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_dialog_progres_text, null);
         ((TextView) v.findViewById(R.id.tv_load_dialog)).setText(tipInfo);
         this.mProgressDialog.setContentView(v);
         this.mProgressDialog.show();
@@ -103,27 +104,25 @@ public class MenueRameBloothFragment extends Fragment {
             public void handleMessage(Message msg) {
                 myLog.log(MenueRameBloothFragment.TAG, " ----->>>> handleMessage() msg=" + msg.what);
                 int i = msg.what;
-                if (i != 1001) {
-                    if (i == 1003) {
+                if (i != MSG_READY_RENAME) {
+                    if (i == MSG_RENAME_SUCCESS) {
                         MenueRameBloothFragment.this.dismissProgressDialog();
-                        MenueRameBloothFragment fragment = MenueRameBloothFragment.this;
-                        fragment.showConfirmDialog(fragment.getString(R.string.text_rename_tips), true);
+                        MenueRameBloothFragment.this.showConfirmDialog(MenueRameBloothFragment.this.getString(R.string.text_rename_tips), true);
                     }
                 } else {
                     // The name is read again here, so the value sent is whatever the field holds
                     // when the message runs.
                     MenueRameBloothFragment.this.newDeviceName = MenueRameBloothFragment.this.mRenameEditTextView.getText().toString();
                     if (!UtilsViewStatus.isConnected()) {
-                        Toast.makeText(MenueRameBloothFragment.this.getActivity(), MenueRameBloothFragment.this.getString(R.string.text_bulth_connect), 0).show();
+                        Toast.makeText(MenueRameBloothFragment.this.getActivity(), MenueRameBloothFragment.this.getString(R.string.text_bulth_connect), Toast.LENGTH_SHORT).show();
                     } else if (!TextUtils.isEmpty(MenueRameBloothFragment.this.newDeviceName)) {
-                        MenueRameBloothFragment fragment = MenueRameBloothFragment.this;
-                        fragment.showProgressDialog(fragment.getString(R.string.text_rename_changing));
+                        MenueRameBloothFragment.this.showProgressDialog(MenueRameBloothFragment.this.getString(R.string.text_rename_changing));
                         MenueRameBloothFragment.this.sendRenameCommand();
                         // Both labels are blanked while the device is being renamed.
                         MenueRameBloothFragment.this.bloothstatus.setText("");
                         MenueRameBloothFragment.this.bloothname.setText("");
                     } else {
-                        Toast.makeText(MenueRameBloothFragment.this.getActivity(), MenueRameBloothFragment.this.getString(R.string.text_rename_tips_input), 0).show();
+                        Toast.makeText(MenueRameBloothFragment.this.getActivity(), MenueRameBloothFragment.this.getString(R.string.text_rename_tips_input), Toast.LENGTH_SHORT).show();
                     }
                 }
                 // The base handler is called for every message, including unrecognised ones.
@@ -164,7 +163,7 @@ public class MenueRameBloothFragment extends Fragment {
         // confirmation is accepted.
         UtilsViewStatus.setRenaming(true);
         // The confirmation always appears five seconds later; no reply from the device is awaited.
-        this.mHandler.sendEmptyMessageDelayed(1003, 5000);
+        this.mHandler.sendEmptyMessageDelayed(MSG_RENAME_SUCCESS, 5000);
     }
 
     @Override
@@ -172,7 +171,7 @@ public class MenueRameBloothFragment extends Fragment {
         View mRenameView = inflater.inflate(R.layout.fragment_rename, container, false);
         ButterKnife.bind(this,mRenameView);
         myLog.log(TAG, "EventBus");
-        this.mRenameBtn = (TextView) mRenameView.findViewById(R.id.id_rename_btn);
+        this.mRenameBtn = mRenameView.findViewById(R.id.id_rename_btn);
         initHandler();
         initPlaceholder();
         this.mRenameBtn.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +189,7 @@ public class MenueRameBloothFragment extends Fragment {
                 if (((MainActivity) MenueRameBloothFragment.this.getActivity()).getBinderDeviceName().trim().equals(MenueRameBloothFragment.this.mRenameEditTextView.getText().toString())) {
                     Toast.makeText(MenueRameBloothFragment.this.getActivity(), MenueRameBloothFragment.this.getString(R.string.newnamediff), Toast.LENGTH_SHORT).show();
                 } else {
-                    MenueRameBloothFragment.this.mHandler.sendEmptyMessage(1001);
+                    MenueRameBloothFragment.this.mHandler.sendEmptyMessage(MSG_READY_RENAME);
                 }
             }
         });
@@ -238,7 +237,7 @@ public class MenueRameBloothFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTurnOnButtonsEvent(ReceiveCommondEvent reko) {
-        myLog.log(TAG, "onTurnOnButtonsEvent: date is :" + reko.receivedData);
+    public void onTurnOnButtonsEvent(ReceiveCommondEvent event) {
+        myLog.log(TAG, "onTurnOnButtonsEvent: date is :" + event.receivedData);
     }
 }

@@ -42,7 +42,7 @@ public class MyAccountFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sp = getActivity().getSharedPreferences("my_device", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("my_device", Context.MODE_PRIVATE);
         String isLogin = sp.getString("islogin", "no");
         String nickname = sp.getString("nickname", "");
         // Name and status labels are filled only when logged in; otherwise they keep their layout
@@ -58,9 +58,9 @@ public class MyAccountFragment extends Fragment {
 
     @OnClick(R.id.login_status)
     void onHeaderViewClick() {
-        if (getActivity().getSharedPreferences("my_device", 0).getString("islogin", "no").equals("yes")) {
+        if (getActivity().getSharedPreferences("my_device", Context.MODE_PRIVATE).getString("islogin", "no").equals("yes")) {
             // Logging out clears the whole "my_device" file, not just the login flag.
-            getActivity().getSharedPreferences("my_device", 0).edit().clear().commit();
+            getActivity().getSharedPreferences("my_device", Context.MODE_PRIVATE).edit().clear().commit();
         }
         if (UtilsViewStatus.isConnected()) {
             ((MainActivity) getActivity()).disconnectGatt();
@@ -70,7 +70,7 @@ public class MyAccountFragment extends Fragment {
         UtilsViewStatus.clearStatus();
         // == compares references, so this takes the ChoesModeFragment branch only when the
         // returned string is that same instance.
-        if (SpUtils.getString3((Context) getActivity(), "deviceType") == "") {
+        if (SpUtils.getString3(getActivity(), "deviceType") == "") {
             ((MainActivity) getActivity()).showFragment(new ChoesModeFragment());
         } else {
             ((MainActivity) getActivity()).showFragment(new LoginFragment());

@@ -12,7 +12,7 @@ import com.torriTra.isv.R;
 
 public class MyAccountFragment_ViewBinding implements Unbinder {
     private MyAccountFragment target;
-    private View view7f0a00e8;
+    private View loginStatusView;
 
     /**
      * Text fields are bound first, then the button is looked up once to serve as both field and
@@ -24,7 +24,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
         target2.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.login_status, "field 'login_status' and method 'onHeaderViewClick'");
         target2.login_status = Utils.castView(view, R.id.login_status, "field 'login_status'", Button.class);
-        this.view7f0a00e8 = view;
+        this.loginStatusView = view;
         // The debouncing listener drops clicks that arrive within its debounce window, so a double
         // tap runs the logout once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
         target2.login_status = null;
         // The click listener captures the fragment, so it is removed before the view reference is
         // dropped.
-        this.view7f0a00e8.setOnClickListener(null);
-        this.view7f0a00e8 = null;
+        this.loginStatusView.setOnClickListener(null);
+        this.loginStatusView = null;
     }
 }

@@ -77,14 +77,13 @@ public class UserGuideFragment extends Fragment implements OnPageChangeListener,
     }
 
     private void loadPdf(String path) {
-        // The viewer is configured step by step and starts loading only when the final call on
-        // line 62 runs.
-        PDFView.Configurator b1 = mPdfView.fromAsset(path);
-        b1.defaultPage(0);
-        b1.onPageChange(this);
-        b1.enableAnnotationRendering(true);
-        b1.onLoad(this);
-        b1.load();
+        // The viewer is configured step by step and starts loading only when the final load() call runs.
+        PDFView.Configurator configurator = mPdfView.fromAsset(path);
+        configurator.defaultPage(0);
+        configurator.onPageChange(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.load();
     }
 
     @Override
