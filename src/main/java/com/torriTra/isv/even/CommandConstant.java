@@ -74,7 +74,7 @@ public class CommandConstant {
 	public static final String CMD_SET_MEMORY_HEIGHT_THREE = "40 45 43 55 BC 00 00 00 00 00 00 00 00 00 03 0D 0A";
 	// 记忆高度3
 	
-	public static final String CMD_RESTORE_EXIT_SETTINGS = "40 45 43 55 BF 00 00 00 00 00 00 00 00 00 00 0D 0A";
+	public static final String CMD_RESTORE_FACTORY_SETTINGS = "40 45 43 55 BF 00 00 00 00 00 00 00 00 00 00 0D 0A";
 	// 恢复出厂设置
 
 	public static final String CMD_CORRECT_BLUETOOTH_NAME_DENABLED = "40 45 43 55 Bb 00 00 00 00 00 00 00 00 00 00 0D 0A";
@@ -182,7 +182,7 @@ public class CommandConstant {
 	/**
 	 * 回执 强制进气执行成功
 	 */
-	public static final String RCMD_SET_FORCED_TO_CHEER_STATUS = "40 41 50 50 F9 00 00 00 01 0D 0A";
+	public static final String RCMD_SET_FORCED_TO_AIR_STATUS = "40 41 50 50 F9 00 00 00 01 0D 0A";
 
 	/**
 	 * 回执 自动调平模式设置
@@ -196,11 +196,11 @@ public class CommandConstant {
 	/**
 	 * 回执 恢复出厂设置执行
 	 */
-	public static final String RCMD_RESTORE_EXIT_SETTINGS_STATUS_OK = "40 41 50 50 FB 00 00 00 01 0D 0A";
+	public static final String RCMD_RESTORE_FACTORY_SETTINGS_STATUS_OK = "40 41 50 50 FB 00 00 00 01 0D 0A";
 	/**
 	 * Failure counterpart of the restore-settings OK receipt.
 	 */
-	public static final String RCMD_RESTORE_EXIT_SETTINGS_STATUS_FAIL = "40 41 50 50 FB 00 00 00 02 0D 0A";
+	public static final String RCMD_RESTORE_FACTORY_SETTINGS_STATUS_FAIL = "40 41 50 50 FB 00 00 00 02 0D 0A";
 
 	/**
 	 * 回执 升降架启动状态

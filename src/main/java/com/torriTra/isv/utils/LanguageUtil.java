@@ -87,7 +87,7 @@ public class LanguageUtil {
 
     }
 
-    @TargetApi(25)
+    @TargetApi(Build.VERSION_CODES.N_MR1)
     private static Context createLocaleContext(Context context, String language) {
         // Changes the existing Configuration object before it is used to build the new context.
         Configuration configuration = context.getResources().getConfiguration();

@@ -40,7 +40,7 @@ public class SpUtils
     /**
      * 获取String
      */
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return getPrefs(context)
                 .getString(key, defValue);
     }

@@ -189,13 +189,13 @@ public class UtilsViewStatus {
     }
 
     // ---- 设备回执 ----
-    private static int b(byte[] cmd, int fromEnd) {
+    private static int byteFromEnd(byte[] cmd, int fromEnd) {
         return cmd[cmd.length - fromEnd] & 0xFF;
     }
 
     /** F0: b8 01 上升, 02 下降, 04 停止. */
     public static void updateLedStatus(byte[] cmd) {
-        motion = b(cmd, 3);
+        motion = byteFromEnd(cmd, 3);
     }
 
     public static boolean isMovingUp() {
@@ -212,7 +212,7 @@ public class UtilsViewStatus {
 
     /** F4: b7 b8 气瓶压力 PSI, 高字节在前. */
     public static void updateAirVolume(byte[] cmd) {
-        psiText = ((b(cmd, 4) << 8) | b(cmd, 3)) + " PSI";
+        psiText = ((byteFromEnd(cmd, 4) << 8) | byteFromEnd(cmd, 3)) + " PSI";
     }
 
     public static String getPsiText() {
@@ -221,15 +221,15 @@ public class UtilsViewStatus {
 
     /** FC: b8 高度档位 (01 低, 02 气垫, 03 高, 04 全放), b7 自动调平, b6 汽修模式 (01 开, 02 关). */
     public static void updateDeviceStatus(byte[] cmd) {
-        int h = b(cmd, 3);
+        int h = byteFromEnd(cmd, 3);
         level = (h >= LEVEL_LOW && h <= LEVEL_ALL_DOWN) ? h : LEVEL_NONE;
-        automatic = b(cmd, 4) == 0x01;
-        repairMode = b(cmd, 5) == 0x01;
+        automatic = byteFromEnd(cmd, 4) == 0x01;
+        repairMode = byteFromEnd(cmd, 5) == 0x01;
     }
 
     /** FD: b7 b8 故障位, 高字节在前, bit0..bit9 同 ErrorSysNotificationFragment 的顺序. */
     public static void updateMalfunction(byte[] cmd) {
-        malfunction = (b(cmd, 4) << 8) | b(cmd, 3);
+        malfunction = (byteFromEnd(cmd, 4) << 8) | byteFromEnd(cmd, 3);
     }
 
     private static boolean fault(int bit) {
