@@ -14,7 +14,7 @@ import com.torriTra.isv.fragment.ControllerFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 2: the car model picker, shown while no model is stored. */
+/** The car model picker, shown while no model is stored. */
 public class ChoesModeTest extends AppCase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the controller screen. */
+/** The controller screen. */
 public class ControllerTest extends AppCase {
 
     @Test

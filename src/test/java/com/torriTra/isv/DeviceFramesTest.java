@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: MainActivity joins the device's notifications into frames and dispatches them. */
+/** MainActivity joins the device's notifications into frames and dispatches them. */
 public class DeviceFramesTest extends AppCase {
 
     /** What the screens are told. */

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import standin.BleDevice;
 
-/** Job 7: the device list finds, connects, binds and forgets the device. */
+/** The device list finds, connects, binds and forgets the device. */
 public class DeviceListTest extends AppCase {
     private static final String C0 = "40 45 43 55 C0 00 00 00 00 00 00 00 00 00 00 0D 0A";
 

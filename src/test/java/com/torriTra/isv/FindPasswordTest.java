@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import standin.CloudServer;
 
-/** Job 6: password reset from the login screen's link. */
+/** Password reset from the login screen's link. */
 public class FindPasswordTest extends AppCase {
 
     // the shared account exists; the app starts logged out

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the server's error codes as the person reads them. */
+/** The server's error codes as the person reads them. */
 public class HttpErrorTest extends AppCase {
 
     @Test

@@ -17,7 +17,7 @@ import com.torriTra.isv.fragment.LoginFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the login screen, its form rules and the server's answers. */
+/** The login screen, its form rules and the server's answers. */
 public class LoginTest extends AppCase {
 
     // the shared account exists in the cloud; the app starts logged out on the login screen

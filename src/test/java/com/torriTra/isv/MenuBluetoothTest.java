@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 12: Menu > Bluetooth: add, unpair, rename. */
+/** Menu > Bluetooth: add, unpair, rename. */
 public class MenuBluetoothTest extends AppCase {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Collections;
 
 import standin.BleDevice;
 
-/** Job 8: a bound device is found and reconnected at start, and again after the link drops. */
+/** A bound device is found and reconnected at start, and again after the link drops. */
 public class ReconnectTest extends AppCase {
     private static final String C0 = "40 45 43 55 C0 00 00 00 00 00 00 00 00 00 00 0D 0A";
 

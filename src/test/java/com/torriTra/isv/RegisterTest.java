@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import standin.CloudServer;
 
-/** Job 5: registration from the login screen's link. */
+/** Registration from the login screen's link. */
 public class RegisterTest extends AppCase {
     private final String email = "new" + System.nanoTime() + "@example.com";
 

@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import standin.BleDevice;
 
-/** Job 13: renaming the connected device. */
+/** Renaming the connected device. */
 public class RenameTest extends AppCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
 
-/** Job 1: the launcher activity, the policy dialog and the permission request. */
+/** The launcher activity, the policy dialog and the permission request. */
 public class SplashActivityTest extends AppCase {
     private static final String PAGES = "file:///android_asset/html/";
 

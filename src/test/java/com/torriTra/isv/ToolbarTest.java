@@ -13,7 +13,7 @@ import com.torriTra.isv.fragment.MenuFragment;
 
 import org.junit.Test;
 
-/** Job 3: the toolbar's buttons and title. */
+/** The toolbar's buttons and title. */
 public class ToolbarTest extends AppCase {
 
     private int shown(int id) {
